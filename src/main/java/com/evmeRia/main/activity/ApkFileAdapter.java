@@ -1,0 +1,201 @@
+package com.evmeRia.main.activity;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.ScaleAnimation;
+import android.view.animation.TranslateAnimation;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.evmeRia.main.R;
+import com.evmeRia.main.model.AppInfo;
+import com.evmeRia.main.model.AppItem;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for the system app rows. apkItems holds AppItem objects, and the row listeners read them
+ * by position.
+ */
+class ApkFileAdapter extends BaseAdapter
+{
+
+	final com.evmeRia.main.activity.SystemFragment owner;
+	
+	ArrayList apkItems;
+
+	private Context context;
+
+	private DisplayMetrics metrics;
+
+	private LayoutInflater inflater;
+
+	public ApkFileAdapter(com.evmeRia.main.activity.SystemFragment  appsListActivity, ArrayList items)
+	{
+		this.owner = appsListActivity;
+		this.apkItems = items;
+		this.context = appsListActivity.mainActivity;
+		DisplayMetrics metrics = new DisplayMetrics();
+		appsListActivity.mainActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		this.metrics = metrics;
+		inflater = (LayoutInflater) (appsListActivity.mainActivity).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+
+	/**
+	 * True once any item is checked. An empty list gives false. Every element must be an AppItem.
+	 */
+	protected boolean anyChecked(ArrayList filterItems)
+	{
+		boolean filterCheck = false;
+		for (int index = 0; index < filterItems.size(); index++)
+		{
+			AppItem filterItem = (AppItem) filterItems.get(index);
+			if (filterItem.isChecked())
+			{
+				filterCheck = true;
+				break;
+			}
+		}
+		return filterCheck;
+	}
+
+	@Override
+	public int getCount()
+	{
+		return apkItems.size();
+	}
+
+	@Override
+	public Object getItem(int position)
+	{
+		return apkItems.get(position);
+	}
+
+	@Override
+	public long getItemId(int position)
+	{
+		// The position doubles as the id, so ids change when the list changes.
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent)
+	{
+		com.evmeRia.main.holder.ViewHolder holder;
+		// Rows are recycled. The holder is built once per inflated view and kept in its tag.
+		if (convertView == null)
+		{
+			holder = new com.evmeRia.main.holder.ViewHolder();
+			convertView = inflater.inflate(R.layout.list_row, parent, false);
+
+			holder.layout = (LinearLayout) convertView.findViewById(R.id.list_row_llView);
+			holder.icon = (ImageView) convertView.findViewById(R.id.imgView);
+			holder.title = (TextView) convertView.findViewById(R.id.list_row_num);
+			holder.subtitle = (TextView) convertView.findViewById(R.id.textViewAppName);
+			holder.timeLabel = (TextView) convertView.findViewById(R.id.textViewAppVersion);
+			holder.badge = (ImageView) convertView.findViewById(R.id.row_check);
+			convertView.setTag(holder);
+		}
+		else
+		{
+			holder = (com.evmeRia.main.holder.ViewHolder) convertView.getTag();
+		}
+
+		AppItem item = (AppItem) apkItems.get(position);
+
+		AppInfo appInfo = item.getInfo();
+
+		// The row number is 1-based: position 0 shows "1".
+		holder.title.setText(position + 1 + "");
+
+		// Items without AppInfo show their file name instead.
+		if (appInfo != null)
+		{
+			holder.icon.setImageBitmap(appInfo.getIcon());
+			holder.subtitle.setText(appInfo.getAppName());
+			holder.timeLabel.setText(appInfo.getVersionName() + "  /  " + appInfo.getVersionCode());
+		}
+		else
+		{
+			holder.subtitle.setText(item.getFile().getName());
+		}
+
+		// Set the badge on every bind, because a recycled row still shows the previous item's
+		// state.
+		if (item.isChecked())
+		{
+			holder.badge.setImageResource(R.drawable.account_checkbox_on);
+		}
+		else
+		{
+			holder.badge.setImageResource(R.drawable.account_checkbox_off);
+		}
+
+		// The click listeners look up the item by this position tag. It is rewritten on every bind
+		// because a recycled view may now show another row.
+		holder.layout.setTag(new Integer(position));
+		holder.layout.setOnClickListener(new RowClickListener(this));
+
+		holder.badge.setTag(new Integer(position));
+		holder.badge.setOnClickListener(new CheckboxClickListener(this));
+
+		// Here you apply the animation when the view is bound
+		Animation animation = null;
+		// The switch value is fixed at 10, so every bind loads push_up_in and no other case runs.
+		switch (10)
+		{
+		case 0:
+			break;
+		case 1:
+			animation = new TranslateAnimation(metrics.widthPixels / 2, 0.0f, 0.0f, 0.0f);
+			break;
+		case 2:
+			animation = new TranslateAnimation(0.0f, 0.0f, metrics.heightPixels, 0.0f);
+			break;
+		case 3:
+			animation = new ScaleAnimation(1, 1, 0, 1);
+			break;
+		case 4:
+			animation = AnimationUtils.loadAnimation(context, R.anim.fade_in);
+			break;
+		case 5:
+			animation = AnimationUtils.loadAnimation(context, R.anim.hyperspace_in);
+			break;
+		case 6:
+			animation = AnimationUtils.loadAnimation(context, R.anim.hyperspace_out);
+			break;
+		case 7:
+			animation = AnimationUtils.loadAnimation(context, R.anim.wave_scale);
+			break;
+		case 8:
+			animation = AnimationUtils.loadAnimation(context, R.anim.push_left_in);
+			break;
+		case 9:
+			animation = AnimationUtils.loadAnimation(context, R.anim.push_left_out);
+			break;
+		case 10:
+			animation = AnimationUtils.loadAnimation(context, R.anim.push_up_in);
+			break;
+		case 11:
+			animation = AnimationUtils.loadAnimation(context, R.anim.push_up_out);
+			break;
+		case 12:
+			animation = AnimationUtils.loadAnimation(context, R.anim.shake);
+			break;
+		default:
+			break;
+		}
+		// animation must be non-null here. Case 0 or the default would leave it null and make this
+		// call throw. The 500 ms set here replaces the resource's own duration.
+		animation.setDuration(500L);
+		convertView.startAnimation(animation);
+		return convertView;
+	}
+}

@@ -1,0 +1,63 @@
+package com.evmeRia.main.activity;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import com.evmeRia.main.utils.AppUtils;
+import com.evmeRia.main.utils.FileUtils;
+
+import java.io.File;
+
+/**
+ * Makes a backup copy of sourceFile off the UI thread under a progress dialog.
+ */
+class BackupTask2 extends AsyncTask<Void, Void, Void> {
+    final InstalledAppsFragment owner;
+
+    private File sourceFile;
+    private File backupFile;
+    private boolean restore;
+    private ProgressDialog progressDialog;
+
+
+    public BackupTask2(InstalledAppsFragment owner, File sourceFile, boolean restore) {
+        this.owner = owner;
+        this.sourceFile = sourceFile;
+        this.restore = restore;
+    }
+
+    protected Void createBackup(Void... params) {
+        // A null result counts as failure in onBackupFinished.
+        backupFile = FileUtils.backupFile(sourceFile, owner.activity);
+        return null;
+    }
+
+    protected void onBackupFinished(Void result) {
+        progressDialog.dismiss();
+        if (backupFile != null) {
+            // With restore set, the new file goes to the owner instead of a success message.
+            if (restore) {
+                owner.onAppRestored(backupFile);
+            } else
+                AppUtils.showMessage(owner.activity, "BackUp file Successfully created.");
+        } else
+            AppUtils.showMessage(owner.activity, "Getting some issue.");
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        return createBackup(params);
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        onBackupFinished(result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        // Shown before doInBackground starts, so it is set by the time onPostExecute dismisses it.
+        progressDialog = ProgressDialog.show(owner.activity, "", "Please wait a moment..", true);
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.evmeRia.main.activity;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+/**
+ * Runs the third share option. The animation plays on the stored image view, not on the clicked
+ * view, and then the dialog closes.
+ */
+class ChooseThirdOptionListener implements View.OnClickListener {
+    final MainActivity activity;
+    final ImageView view;
+    final Animation animation;
+    final Dialog dialog;
+
+    ChooseThirdOptionListener(MainActivity activity, ImageView iView, Animation animation, Dialog dialog) {
+        this.activity = activity;
+        view = iView;
+        this.animation = animation;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.view.startAnimation(animation);
+        activity.shareDialog.chooseThirdOption();
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,28 @@
+package com.evmeRia.main.activity;
+
+import android.widget.Toast;
+
+import com.evmeRia.main.chooser.DirectoryListener;
+import com.evmeRia.main.utils.ApkDirUtils;
+
+/**
+ * Saves the chosen directory path in searchQuery and persists it through ApkDirUtils. The toast
+ * appears before the save.
+ */
+class DirectoryChosenListener implements DirectoryListener {
+    final MainActivity activity;
+
+    DirectoryChosenListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDirectoryChosen(String path) {
+        activity.searchQuery = path;
+
+        Toast.makeText(activity, "Chosen directory: " + path, Toast.LENGTH_LONG).show();
+
+        ApkDirUtils.saveDirectory(activity, activity.searchQuery);
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.evmeRia.main.activity;
+
+import android.view.View;
+
+import com.evmeRia.main.model.AppItem;
+
+/**
+ * Opens the action menu for the row found through the clicked view's position tag, titled with the
+ * app's name.
+ */
+class InstalledRowClickListener implements View.OnClickListener
+{
+
+	final InstalledAppAdapter adapter;
+
+	InstalledRowClickListener(InstalledAppAdapter apkAdapter)
+	{
+		this.adapter = apkAdapter;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		int index = ((Integer) v.getTag()).intValue();
+		AppItem oppItem = (AppItem) adapter.apkItems.get(index);
+		if (oppItem != null)
+		{
+			String title = ((AppItem) adapter.apkItems.get(index)).getInfo().getAppName();
+
+			adapter.owner.showApkMenu(title, (AppItem) adapter.apkItems.get(index));
+		}
+	}
+}

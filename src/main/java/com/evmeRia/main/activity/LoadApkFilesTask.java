@@ -1,0 +1,78 @@
+package com.evmeRia.main.activity;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import com.evmeRia.main.apps.SystemAppLoader;
+import com.evmeRia.main.util.ErrorLogger;
+
+import java.util.Collections;
+
+/**
+ * Loads the system app list into owner.apkList off the UI thread, then sorts and shows it.
+ */
+public class LoadApkFilesTask extends AsyncTask<Void, Void, Void>
+{
+
+	final com.evmeRia.main.activity.SystemFragment owner;
+	
+	// for loading list of apk files
+	private ProgressDialog progressDialog;
+
+	public LoadApkFilesTask(com.evmeRia.main.activity.SystemFragment context)
+	{
+		this.owner = context;
+	}
+
+	protected void onPreExecute()
+	{
+		String title = "";
+		String message = "Please wait a moment..";
+		// Indeterminate dialog, dismissed in onLoadFinished whatever the load's outcome.
+		progressDialog = ProgressDialog.show(owner.mainActivity, title, message, true);
+	}
+
+	protected void onPostExecute(Void result)
+	{
+		onLoadFinished(result);
+	}
+
+	protected void onLoadFinished(Void result)
+	{
+		progressDialog.dismiss();
+		try
+		{
+			// A null or empty list shows nothing.
+			if (owner.apkList != null && owner.apkList.size() > 0)
+			{
+				Collections.sort(owner.apkList, new com.evmeRia.main.util.AppItemComparator(0));
+				owner.showApks(owner.apkList);
+			}
+		}
+		catch (Exception e)
+		{
+
+		}
+	}
+
+	protected Void doInBackground(Void... arg0)
+	{
+		return loadApps(arg0);
+		
+	}
+
+	protected Void loadApps(Void... arg0)
+	{
+		try
+		{
+			// Runs on the background thread. If this throws, apkList keeps its earlier value.
+			owner.apkList = SystemAppLoader.getInstance(owner.mainActivity).getSystemApps(0);
+		}
+		catch (Exception e)
+		{
+			ErrorLogger.log("", e.toString());
+		}
+		return null;
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.evmeRia.main.activity;
+
+import android.view.View;
+
+import com.evmeRia.main.model.AppItem;
+
+/**
+ * Opens the item menu for the row whose position is in the clicked view's tag. The menu title is
+ * the app name.
+ */
+class RowClickListener implements View.OnClickListener
+{
+
+	final ApkFileAdapter adapter;
+
+	RowClickListener(ApkFileAdapter apkAdapter)
+	{
+		this.adapter = apkAdapter;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		int index = ((Integer) v.getTag()).intValue();
+		AppItem oppItem = (AppItem) adapter.apkItems.get(index);
+		if (oppItem != null)
+		{
+			String title = ((AppItem) adapter.apkItems.get(index)).getInfo().getAppName();
+			
+			adapter.owner.showApkMenu(title, (AppItem) adapter.apkItems.get(index));
+		}
+	}
+}

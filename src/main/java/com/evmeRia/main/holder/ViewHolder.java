@@ -1,0 +1,18 @@
+package com.evmeRia.main.holder;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Groups view references; every field stays null until the caller assigns it.
+ */
+public class ViewHolder {
+	public TextView title;
+	public TextView subtitle;
+	public TextView timeLabel;
+	public ImageView badge;
+	public ImageView icon;
+	public LinearLayout layout;
+	
+}
