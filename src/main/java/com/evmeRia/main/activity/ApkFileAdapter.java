@@ -120,7 +120,7 @@ class ApkFileAdapter extends BaseAdapter
 		{
 			holder.icon.setImageBitmap(appInfo.getIcon());
 			holder.subtitle.setText(appInfo.getAppName());
-			holder.timeLabel.setText(appInfo.getVersionName() + "  /  " + appInfo.getVersionCode());
+			holder.timeLabel.setText(appInfo.getVersion() + "  /  " + appInfo.getSize());
 		}
 		else
 		{

@@ -3,8 +3,8 @@ package com.evmeRia.main.activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
-import com.evmeRia.main.utils.AppUtils;
-import com.evmeRia.main.utils.FileUtils;
+import com.evmeRia.main.util.AppUtils;
+import com.evmeRia.main.util.FileUtils;
 
 import java.io.File;
 
@@ -28,7 +28,7 @@ class BackupTask2 extends AsyncTask<Void, Void, Void> {
 
     protected Void createBackup(Void... params) {
         // A null result counts as failure in onBackupFinished.
-        backupFile = FileUtils.backupFile(sourceFile, owner.activity);
+        backupFile = FileUtils.createBackupFile(sourceFile, owner.activity);
         return null;
     }
 
@@ -37,11 +37,11 @@ class BackupTask2 extends AsyncTask<Void, Void, Void> {
         if (backupFile != null) {
             // With restore set, the new file goes to the owner instead of a success message.
             if (restore) {
-                owner.onAppRestored(backupFile);
+                owner.shareFile(backupFile);
             } else
-                AppUtils.showMessage(owner.activity, "BackUp file Successfully created.");
+                AppUtils.showToast(owner.activity, "BackUp file Successfully created.");
         } else
-            AppUtils.showMessage(owner.activity, "Getting some issue.");
+            AppUtils.showToast(owner.activity, "Getting some issue.");
     }
 
     @Override

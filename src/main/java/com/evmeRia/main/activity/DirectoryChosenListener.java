@@ -3,7 +3,7 @@ package com.evmeRia.main.activity;
 import android.widget.Toast;
 
 import com.evmeRia.main.chooser.DirectoryListener;
-import com.evmeRia.main.utils.ApkDirUtils;
+import com.evmeRia.main.util.ApkDirUtils;
 
 /**
  * Saves the chosen directory path in searchQuery and persists it through ApkDirUtils. The toast

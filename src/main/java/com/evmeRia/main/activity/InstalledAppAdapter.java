@@ -123,7 +123,7 @@ class InstalledAppAdapter extends BaseAdapter
 		{
 			holder.icon.setImageBitmap(appInfo.getIcon());
 			holder.subtitle.setText(appInfo.getAppName());
-			holder.timeLabel.setText(appInfo.getVersionName() + "  /  " + appInfo.getVersionCode());
+			holder.timeLabel.setText(appInfo.getVersion() + "  /  " + appInfo.getSize());
 		}
 		else
 		{

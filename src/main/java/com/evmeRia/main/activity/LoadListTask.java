@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import com.evmeRia.main.apps.UserAppLoader;
-import com.evmeRia.main.utils.AppItemComparator;
-import com.evmeRia.main.utils.ErrorLogger;
+import com.evmeRia.main.util.AppItemComparator;
+import com.evmeRia.main.util.ErrorLogger;
 
 import java.util.Collections;
 

@@ -155,7 +155,7 @@ public class MainActivity extends ActionBarActivity {
 	 * Clears selection mode, then replaces the fragment only when the current one is a different
 	 * type. Reselecting the shown tab keeps its fragment; switching always builds a new one.
 	 */
-	private void selectTab(int position) {
+	void selectTab(int position) {
 		currentTab = position;
 		setSelectionMode(false);
 		switch (position) {
@@ -193,7 +193,7 @@ public class MainActivity extends ActionBarActivity {
 	 * substring against apkList. Only the query is trimmed, so "  " becomes "" and matches every
 	 * app. With no match, the shown list stays as it is.
 	 */
-	private void filterByQuery(String query) {
+	void filterByQuery(String query) {
 		if (query.equalsIgnoreCase("")) {
 			if (currentTab == 0) {
 				installedFragment.loadApps();
@@ -339,7 +339,7 @@ public class MainActivity extends ActionBarActivity {
 			dirToggle = !dirToggle;
 
 		} else {
-			AppUtils.showMessage(this, "Application requires SD card for Share & Backup apk.");
+			AppUtils.showToast(this, "Application requires SD card for Share & Backup apk.");
 		}
 
 	}

@@ -1,9 +1,8 @@
 package com.evmeRia.main.activity;
 
-import android.support.design.widget.aq;
-import android.support.design.widget.au;
+import android.support.design.widget.TabLayout;
 
-class MainTabListener implements aq {
+class MainTabListener implements TabLayout.OnTabSelectedListener {
     final MainActivity activity;
 
     MainTabListener(MainActivity activity) {
@@ -11,28 +10,28 @@ class MainTabListener implements aq {
     }
 
     @Override
-    public void a(au arg0) {
-        // onTabChanged is called only for values 0, 1 or 2 that differ from currentTab. Any other
+    public void onTabSelected(TabLayout.Tab arg0) {
+        // selectTab is called only for values 0, 1 or 2 that differ from currentTab. Any other
         // value is ignored.
-        if (arg0.c() == 0) {
+        if (arg0.getPosition() == 0) {
             if (activity.currentTab != 0)
-                activity.onTabChanged(0);
-        } else if (arg0.c() == 1) {
+                activity.selectTab(0);
+        } else if (arg0.getPosition() == 1) {
             if (activity.currentTab != 1)
-                activity.onTabChanged(1);
-        } else if (arg0.c() == 2) {
+                activity.selectTab(1);
+        } else if (arg0.getPosition() == 2) {
             if (activity.currentTab != 2)
-                activity.onTabChanged(2);
+                activity.selectTab(2);
         }
     }
 
     @Override
-    public void b(au tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(au tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

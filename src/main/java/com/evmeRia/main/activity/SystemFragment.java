@@ -42,7 +42,7 @@ public class SystemFragment extends Fragment {
 		listView.addFooterView(footer);
 	}
 
-	private void shareApk(File apk) {
+	void shareApk(File apk) {
 		ArrayList<Uri> uris = new ArrayList<Uri>();
 		Intent shareIntent = new Intent();
 		shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
@@ -54,7 +54,7 @@ public class SystemFragment extends Fragment {
 		startActivity(shareIntent);
 	}
 
-	private void backupApk(File selectedApk, boolean silentModeInstall) {
+	void backupApk(File selectedApk, boolean silentModeInstall) {
 		new BackupTask(this, selectedApk, silentModeInstall).execute();
 	}
 
