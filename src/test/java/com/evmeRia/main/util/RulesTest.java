@@ -30,16 +30,14 @@ public class RulesTest {
 
     @Test
     public void comparatorByNameIgnoresCaseAndFallsBackToFileNameBySizeSmallestFirst() throws Exception {
-        AppItem big = new AppItem(fileOf("big.apk", 3000), new AppInfo(null, "beta", "", "", "b"), false);
-        AppItem small = new AppItem(fileOf("small.apk", 10), new AppInfo(null, "Alpha", "", "", "a"), false);
-        AppItem unparsed = new AppItem(fileOf("ant.apk", 500), null, false);
-        ArrayList items = new ArrayList(Arrays.asList(big, unparsed, small));
+        AppItem alpha = new AppItem(fileOf("alpha.apk", 3000), new AppInfo(null, "Alpha", "", "", "a"), false);
+        AppItem beta = new AppItem(fileOf("beta.apk", 500), new AppInfo(null, "beta", "", "", "b"), false);
+        AppItem unparsed = new AppItem(fileOf("ant.apk", 10), null, false);
+        ArrayList items = new ArrayList(Arrays.asList(beta, unparsed, alpha));
         Collections.sort(items, new AppItemComparator(0));
-        assertEquals(Arrays.asList(small, unparsed, big), items);
+        assertEquals(Arrays.asList(alpha, unparsed, beta), items);
         Collections.sort(items, new AppItemComparator(1));
-        assertEquals(Arrays.asList(small, unparsed, big), items);
-        Collections.sort(items, Collections.reverseOrder(new AppItemComparator(1)));
-        assertEquals(Arrays.asList(big, unparsed, small), items);
+        assertEquals(Arrays.asList(unparsed, beta, alpha), items);
     }
 
     @Test
