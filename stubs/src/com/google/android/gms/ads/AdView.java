@@ -1,14 +1,12 @@
 // Stand-in for Google Mobile Ads (play-services-ads), which is not served here: no ad is fetched.
-// loadAd only records the request, so a test can see that the banner was asked to load.
+// The setters keep nothing; loadAd only records the request, so a test can see that the banner
+// was asked to load.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.view.View;
 
 public class AdView extends View {
-    private AdSize adSize;
-    private String adUnitId;
-    private AdListener adListener;
     public AdRequest request;
 
     public AdView(Context context) {
@@ -16,15 +14,12 @@ public class AdView extends View {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 
     public void loadAd(AdRequest request) {
