@@ -115,7 +115,7 @@ class ApkFileAdapter extends BaseAdapter
 		// The row number is 1-based: position 0 shows "1".
 		holder.title.setText(position + 1 + "");
 
-		// Items without AppInfo show their file name instead.
+		// Items without AppInfo show their file name instead, with no icon or version.
 		if (appInfo != null)
 		{
 			holder.icon.setImageBitmap(appInfo.getIcon());
@@ -124,7 +124,9 @@ class ApkFileAdapter extends BaseAdapter
 		}
 		else
 		{
+			holder.icon.setImageBitmap(null);
 			holder.subtitle.setText(item.getFile().getName());
+			holder.timeLabel.setText("");
 		}
 
 		// Set the badge on every bind, because a recycled row still shows the previous item's

@@ -77,7 +77,7 @@ class ApkOptionsListener implements DialogInterface.OnClickListener
 				Intent i = new Intent(Intent.ACTION_MAIN);
 				i.addCategory(Intent.CATEGORY_LAUNCHER);
 				// An empty class name from getLaunchClassName makes the start fail, and that
-				// exception is caught and ignored below.
+				// exception is caught and logged below.
 				i.setComponent(new ComponentName(appItem.getInfo().getPackageName(), getLaunchClassName(appItem.getInfo().getPackageName())));
 				// NEW_TASK starts the other app's activity in its own task.
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -85,7 +85,7 @@ class ApkOptionsListener implements DialogInterface.OnClickListener
 			}
 			catch (Exception e)
 			{
-
+				Log.e("", e.toString());
 			}
 		}
 	}

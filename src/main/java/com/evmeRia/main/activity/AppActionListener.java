@@ -77,14 +77,14 @@ class AppActionListener implements DialogInterface.OnClickListener
 			{
 				Intent i = new Intent(Intent.ACTION_MAIN);
 				i.addCategory(Intent.CATEGORY_LAUNCHER);
-				// An empty class name makes the start fail, and the exception is ignored below.
+				// An empty class name makes the start fail, and the exception is logged below.
 				i.setComponent(new ComponentName(appItem.getInfo().getPackageName(), getLaunchClassName(appItem.getInfo().getPackageName())));
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				owner.activity.startActivity(i);
 			}
 			catch (Exception e)
 			{
-
+				Log.e("", e.toString());
 			}
 		}
 		else if (which == 3)

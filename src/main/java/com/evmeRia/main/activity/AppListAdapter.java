@@ -111,7 +111,9 @@ class AppListAdapter extends BaseAdapter {
             holder.subtitle.setText(info.getAppName());
             holder.timeLabel.setText(info.getVersion() + "  /  " + info.getSize());
         } else {
+            holder.icon.setImageBitmap(null);
             holder.subtitle.setText(item.getFile().getName());
+            holder.timeLabel.setText("");
         }
 
         if (item.isChecked()) {

@@ -97,8 +97,8 @@ public class BackupFragment extends Fragment {
 	}
 
 	/**
-	 * Unchecks every item and redraws. Before the view exists, or with an empty list, it only
-	 * resets selectedApks.
+	 * Unchecks every item, resets selectedApks and redraws. Before the view exists, or with an
+	 * empty list, it only resets selectedApks.
 	 */
 	public void refreshSelection() {
 		try {
@@ -108,6 +108,7 @@ public class BackupFragment extends Fragment {
 					AppItem apk = (AppItem) apkList.get(i);
 					apk.setChecked(false);
 				}
+				this.selectedApks = new ArrayList();
 				showApks(apkList);
 			} else {
 				this.selectedApks = new ArrayList();

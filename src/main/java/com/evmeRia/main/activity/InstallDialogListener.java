@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.evmeRia.main.util.AppUtils;
+
 import java.io.File;
 
 /**
@@ -62,7 +64,7 @@ class InstallDialogListener implements DialogInterface.OnClickListener
 		}
 		catch (Exception e)
 		{
-
+			AppUtils.showToast(owner.mainActivity, "Getting some issue.");
 		}
 
 	}

@@ -118,7 +118,7 @@ class InstalledAppAdapter extends BaseAdapter
 		// The displayed number is 1-based: position 0 shows "1".
 		holder.title.setText(position + 1 + "");
 		
-		// Without AppInfo the row shows the item's file name.
+		// Without AppInfo the row shows the item's file name and no icon or version.
 		if (appInfo != null)
 		{
 			holder.icon.setImageBitmap(appInfo.getIcon());
@@ -127,7 +127,9 @@ class InstalledAppAdapter extends BaseAdapter
 		}
 		else
 		{
+			holder.icon.setImageBitmap(null);
 			holder.subtitle.setText(item.getFile().getName());
+			holder.timeLabel.setText("");
 		}
 
 		// Always reset the badge, because a recycled row keeps the earlier item's checkbox image.

@@ -134,6 +134,7 @@ public class InstalledAppsFragment extends Fragment
 				AppItem item = (AppItem) apkItems.get(index);
 				item.setChecked(false);
 			}
+			selectedItems = new ArrayList();
 			showApps(apkItems);
 		}
 		catch (Exception e)

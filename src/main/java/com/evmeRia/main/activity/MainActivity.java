@@ -78,6 +78,7 @@ public class MainActivity extends ActionBarActivity {
 	boolean exitPending = false;
 	ShareDialog shareDialog;
 	private Fragment currentFragment = null;
+	private Handler startupHandler;
 
 	/**
 	 * Drives which menu items onCreateOptionsMenu shows.
@@ -249,8 +250,8 @@ public class MainActivity extends ActionBarActivity {
 	}
 
 	private void scheduleDelayedAction() {
-		Handler handler = new Handler();
-		handler.postDelayed(new StartupRunnable(this), 3000);
+		startupHandler = new Handler();
+		startupHandler.postDelayed(new StartupRunnable(this), 3000);
 	}
 
 	/**
@@ -266,6 +267,8 @@ public class MainActivity extends ActionBarActivity {
 				interstitialManager.stopTimer();
 			}
 			SdkSession.release(this);
+			// A start still pending must not run on the destroyed screen.
+			startupHandler.removeCallbacksAndMessages(null);
 
 			
 		} catch (Exception ex) {
@@ -277,8 +280,11 @@ public class MainActivity extends ActionBarActivity {
 		super.onDestroy();
 		// Release resources
 		releaseResources();
-		// Ends the whole process after releasing resources.
-		System.exit(0);
+		// Ends the whole process after releasing resources, unless the activity is only being
+		// recreated for a configuration change.
+		if (!isChangingConfigurations()) {
+			System.exit(0);
+		}
 	}
 
 	private void showFragment() {

@@ -97,8 +97,8 @@ public class SystemFragment extends Fragment {
 	}
 
 	/**
-	 * Unchecks every item and redraws. Before the view exists or with an empty list, it does
-	 * nothing.
+	 * Unchecks every item, resets selectedApks and redraws. Before the view exists or with an
+	 * empty list, it does nothing.
 	 */
 	public void refreshSelection() {
 		try {
@@ -108,6 +108,7 @@ public class SystemFragment extends Fragment {
 					AppItem apk = (AppItem) apkList.get(i);
 					apk.setChecked(false);
 				}
+				this.selectedApks = new ArrayList();
 				showApks(apkList);
 			}
 		} catch (Exception ex) {

@@ -13,11 +13,13 @@ import java.util.TimerTask;
 
     @Override
 	public void run() {
-    	// Only type 1 is requested here. Once the first ad is shown, the next tick stops the
-    	// timer.
+    	// Type 1 is requested until it is shown, then type 2. Once both are shown, the next tick
+    	// stops the timer.
     	if (!this.owner.firstShown){
     		this.owner.showAd(1);
     	}else if (!this.owner.secondShown){
+    		this.owner.showAd(2);
+    	}else{
     		this.owner.stopTimer();
     	}
     }

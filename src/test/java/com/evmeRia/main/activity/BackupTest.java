@@ -48,6 +48,10 @@ public class BackupTest {
         idle();
     }
 
+    private static Object shownFragment(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container_body);
+    }
+
     /** Backs up the Installed tab's rows 1 (Camera) and 2 (Notes) through their menus. */
     private static void backUpCameraAndNotes(MainActivity activity) {
         choose(tapRowMenu(activity, 1), 0);
@@ -91,10 +95,28 @@ public class BackupTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         File notes = new File(backupDir(), "com.example.notes_2.1.apk");
         assertEquals(Uri.fromFile(notes), install.getData());
+        // No installer to take the file: the failure is shown.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        choose(tapRowMenu(activity, 1), 0);
+        assertEquals("Getting some issue.", ShadowToast.getTextOfLatestToast());
 
         choose(tapRowMenu(activity, 1), 1);
         assertFalse(notes.exists());
         assertEquals(Arrays.asList("Camera"), names(activity));
+    }
+
+    @Test
+    public void resetClearsTheCheckedPositionsOnSystemAndBackupTabs() throws Exception {
+        MainActivity activity = launch();
+        choose(tapRowMenu(activity, 1), 0);
+        selectTab(activity, 1);
+        tapRow(activity, 0, true);
+        clickMenu(activity, R.id.action_reset);
+        assertTrue(((SystemFragment) shownFragment(activity)).selectedApks.isEmpty());
+        selectTab(activity, 2);
+        tapRow(activity, 0, true);
+        clickMenu(activity, R.id.action_reset);
+        assertTrue(((BackupFragment) shownFragment(activity)).selectedApks.isEmpty());
     }
 
     @Test

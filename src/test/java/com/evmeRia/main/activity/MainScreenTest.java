@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -45,6 +46,19 @@ public class MainScreenTest {
         assertEquals("Backup", tabs.getTabAt(2).getText());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container_body)
                 instanceof InstalledAppsFragment);
+    }
+
+    @Test
+    public void configurationChangeRecreatesTheScreenWithoutEndingTheProcess() throws Exception {
+        MainActivity activity = launch();
+        activity.recreate();
+        idle();
+        assertTrue(MainActivity.instance != activity);
+        assertEquals(Arrays.asList("App Share", "Camera", "Notes"), names(MainActivity.instance));
+        // The old screen's delayed start does not run on it once it is gone.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals(null, (Object) ReflectionHelpers.getField(activity, "interstitialManager"));
+        assertTrue(ReflectionHelpers.getField(MainActivity.instance, "interstitialManager") != null);
     }
 
     @Test
@@ -111,6 +125,7 @@ public class MainScreenTest {
         for (Object item : fragment.getApkItems()) {
             assertFalse(((com.evmeRia.main.model.AppItem) item).isChecked());
         }
+        assertTrue(fragment.selectedItems.isEmpty());
     }
 
     @Test

@@ -24,7 +24,7 @@ import java.time.Duration;
 public class AdsTest {
 
     @Test
-    public void bannerLoadsAndFirstInterstitialShowsOnceAfterStart() throws Exception {
+    public void bannerLoadsAndEachInterstitialShowsOnceAfterStart() throws Exception {
         MainActivity activity = launch();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         AdView banner = (AdView) ((ViewGroup) activity.findViewById(R.id.adMobView)).getChildAt(0);
@@ -37,6 +37,8 @@ public class AdsTest {
         assertEquals(1, manager.firstAd.timesShown);
         tick.run();
         assertEquals(1, manager.firstAd.timesShown);
-        assertEquals(0, manager.secondAd.timesShown);
+        assertEquals(1, manager.secondAd.timesShown);
+        tick.run();
+        assertEquals(null, (Object) ReflectionHelpers.getField(manager, "timer"));
     }
 }
