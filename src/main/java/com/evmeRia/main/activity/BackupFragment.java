@@ -77,7 +77,7 @@ public class BackupFragment extends Fragment {
 		if (apks != null && apks.size() > 0) {
 			listView.setVisibility(View.VISIBLE);
 			mainActivity.setApks(apks, 2);
-			listView.setAdapter(new InstalledAppAdapter(this, apks));
+			listView.setAdapter(new BackupApkAdapter(this, apks));
 		} else if (listView != null) {
 			listView.setVisibility(View.INVISIBLE);
 		}
@@ -93,7 +93,7 @@ public class BackupFragment extends Fragment {
 	 */
 	public void loadApks() {
 		this.mainActivity.setSelectionMode(false);
-		new LoadInstalledAppsTask(this).execute();
+		new LoadBackupApksTask(this).execute();
 	}
 
 	/**

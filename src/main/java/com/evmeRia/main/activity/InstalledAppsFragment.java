@@ -107,7 +107,7 @@ public class InstalledAppsFragment extends Fragment
 		// Items are loaded only while the list is empty. Later calls reuse the stored items.
 		if (apkItems.size() == 0)
 		{
-			LoadListTask task = new LoadListTask(this);
+			LoadUserAppsTask task = new LoadUserAppsTask(this);
 			task.execute();
 		}
 		else

@@ -17,7 +17,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * System tab (index 1): lists APK files and offers Backup, App Info and Open.
+ * System tab (index 1): lists the system apps and offers Backup, App Info and Open.
  */
 public class SystemFragment extends Fragment {
 
@@ -76,7 +76,7 @@ public class SystemFragment extends Fragment {
 	public void showApks(ArrayList apks) {
 		if (apks != null && apks.size() > 0) {
 			mainActivity.setApks(apks, 1);
-			listView.setAdapter(new ApkFileAdapter(this, apks));
+			listView.setAdapter(new SystemAppAdapter(this, apks));
 		}
 	}
 
@@ -90,7 +90,7 @@ public class SystemFragment extends Fragment {
 	 */
 	public void loadApks() {
 		if (apkList.size() == 0) {
-			new LoadApkFilesTask(this).execute();
+			new LoadSystemAppsTask(this).execute();
 		} else {
 			showApks(this.apkList);
 		}

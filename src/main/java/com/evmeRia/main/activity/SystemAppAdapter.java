@@ -21,12 +21,13 @@ import com.evmeRia.main.model.AppItem;
 import java.util.ArrayList;
 
 /**
- * Adapter for the installed app rows. apkItems holds AppItem objects, and the row listeners index
- * into it by position.
+ * Adapter for the system app rows. apkItems holds AppItem objects, and the row listeners read them
+ * by position.
  */
-class InstalledAppAdapter extends BaseAdapter
+class SystemAppAdapter extends BaseAdapter
 {
-	final BackupFragment owner;
+
+	final com.evmeRia.main.activity.SystemFragment owner;
 	
 	ArrayList apkItems;
 
@@ -36,21 +37,19 @@ class InstalledAppAdapter extends BaseAdapter
 
 	private LayoutInflater inflater;
 
-	public InstalledAppAdapter(BackupFragment backupFragment, ArrayList items)
+	public SystemAppAdapter(com.evmeRia.main.activity.SystemFragment  appsListActivity, ArrayList items)
 	{
-		this.owner = backupFragment;
+		this.owner = appsListActivity;
 		this.apkItems = items;
-		
-		this.context = backupFragment.mainActivity;
+		this.context = appsListActivity.mainActivity;
 		DisplayMetrics metrics = new DisplayMetrics();
-		backupFragment.mainActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		appsListActivity.mainActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		this.metrics = metrics;
-		inflater = (LayoutInflater) (backupFragment.mainActivity).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater = (LayoutInflater) (appsListActivity.mainActivity).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	/**
-	 * Returns true as soon as one item is checked. An empty list returns false. Every element must
-	 * be an AppItem.
+	 * True once any item is checked. An empty list gives false. Every element must be an AppItem.
 	 */
 	protected boolean anyChecked(ArrayList filterItems)
 	{
@@ -82,7 +81,7 @@ class InstalledAppAdapter extends BaseAdapter
 	@Override
 	public long getItemId(int position)
 	{
-		// Position serves as the id, so ids are not stable across list changes.
+		// The position doubles as the id, so ids change when the list changes.
 		return position;
 	}
 
@@ -90,8 +89,7 @@ class InstalledAppAdapter extends BaseAdapter
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		com.evmeRia.main.holder.ViewHolder holder;
-		// Views are recycled. A new holder is made only for a freshly inflated row and stored in
-		// its tag.
+		// Rows are recycled. The holder is built once per inflated view and kept in its tag.
 		if (convertView == null)
 		{
 			holder = new com.evmeRia.main.holder.ViewHolder();
@@ -100,7 +98,6 @@ class InstalledAppAdapter extends BaseAdapter
 			holder.layout = (LinearLayout) convertView.findViewById(R.id.list_row_llView);
 			holder.icon = (ImageView) convertView.findViewById(R.id.imgView);
 			holder.title = (TextView) convertView.findViewById(R.id.list_row_num);
-			
 			holder.subtitle = (TextView) convertView.findViewById(R.id.textViewAppName);
 			holder.timeLabel = (TextView) convertView.findViewById(R.id.textViewAppVersion);
 			holder.badge = (ImageView) convertView.findViewById(R.id.row_check);
@@ -115,10 +112,10 @@ class InstalledAppAdapter extends BaseAdapter
 
 		AppInfo appInfo = item.getInfo();
 
-		// The displayed number is 1-based: position 0 shows "1".
+		// The row number is 1-based: position 0 shows "1".
 		holder.title.setText(position + 1 + "");
-		
-		// Without AppInfo the row shows the item's file name and no icon or version.
+
+		// Items without AppInfo show their file name instead, with no icon or version.
 		if (appInfo != null)
 		{
 			holder.icon.setImageBitmap(appInfo.getIcon());
@@ -132,7 +129,8 @@ class InstalledAppAdapter extends BaseAdapter
 			holder.timeLabel.setText("");
 		}
 
-		// Always reset the badge, because a recycled row keeps the earlier item's checkbox image.
+		// Set the badge on every bind, because a recycled row still shows the previous item's
+		// state.
 		if (item.isChecked())
 		{
 			holder.badge.setImageResource(R.drawable.account_checkbox_on);
@@ -142,18 +140,17 @@ class InstalledAppAdapter extends BaseAdapter
 			holder.badge.setImageResource(R.drawable.account_checkbox_off);
 		}
 
-		// The listeners resolve the item from this position tag. It is reset on each bind because
-		// the recycled view may now belong to a different row.
+		// The click listeners look up the item by this position tag. It is rewritten on every bind
+		// because a recycled view may now show another row.
 		holder.layout.setTag(new Integer(position));
-		holder.layout.setOnClickListener(new InstalledRowClickListener(this));
+		holder.layout.setOnClickListener(new SystemRowClickListener(this));
 
 		holder.badge.setTag(new Integer(position));
-		holder.badge.setOnClickListener(new InstalledCheckboxListener(this));
+		holder.badge.setOnClickListener(new SystemCheckboxListener(this));
 
 		// Here you apply the animation when the view is bound
 		Animation animation = null;
-		// Because the switch value is the constant 10, only push_up_in is ever loaded and the
-		// other cases are not reached.
+		// The switch value is fixed at 10, so every bind loads push_up_in and no other case runs.
 		switch (10)
 		{
 		case 0:
@@ -198,7 +195,7 @@ class InstalledAppAdapter extends BaseAdapter
 			break;
 		}
 		// animation must be non-null here. Case 0 or the default would leave it null and make this
-		// line throw. 500 ms overrides the duration from the resource.
+		// call throw. The 500 ms set here replaces the resource's own duration.
 		animation.setDuration(500L);
 		convertView.startAnimation(animation);
 		return convertView;

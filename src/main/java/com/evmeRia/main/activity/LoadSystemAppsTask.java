@@ -11,15 +11,15 @@ import java.util.Collections;
 /**
  * Loads the system app list into owner.apkList off the UI thread, then sorts and shows it.
  */
-public class LoadApkFilesTask extends AsyncTask<Void, Void, Void>
+public class LoadSystemAppsTask extends AsyncTask<Void, Void, Void>
 {
 
 	final com.evmeRia.main.activity.SystemFragment owner;
 	
-	// for loading list of apk files
+	// for loading list of system apps
 	private ProgressDialog progressDialog;
 
-	public LoadApkFilesTask(com.evmeRia.main.activity.SystemFragment context)
+	public LoadSystemAppsTask(com.evmeRia.main.activity.SystemFragment context)
 	{
 		this.owner = context;
 	}

@@ -7,17 +7,16 @@ import com.evmeRia.main.R;
 import com.evmeRia.main.model.AppItem;
 
 /**
- * Flips the item's checked flag, mirrors it in owner.selectedApks and refreshes selection mode.
+ * Toggles the item's checked state, keeps owner.selectedApks in step and updates selection mode.
  */
-class InstalledCheckboxListener implements View.OnClickListener
+class SystemCheckboxListener implements View.OnClickListener
 {
 
-	final InstalledAppAdapter adapter;
-
-	InstalledCheckboxListener(InstalledAppAdapter apkAdapter)
+	final SystemAppAdapter adapter;
+	
+	SystemCheckboxListener(SystemAppAdapter apkAdapter)
 	{
-		this.adapter = apkAdapter;
-		;
+		this.adapter = apkAdapter;;
 	}
 
 	@Override
@@ -35,12 +34,12 @@ class InstalledCheckboxListener implements View.OnClickListener
 		}
 		else
 		{
-			// Because index is a boxed Integer, this is remove(Object): it removes that value
-			// rather than the element at that position.
+			// index is a boxed Integer, so this is remove(Object): it removes that value, not the
+			// element at that position.
 			adapter.owner.selectedApks.remove(index);
 			badge.setImageResource(R.drawable.account_checkbox_off);
 		}
-		// Selection mode stays active while any item in the list remains checked.
+		// Selection mode stays on while any item in the list is still checked.
 		adapter.owner.mainActivity.setSelectionMode(adapter.anyChecked(adapter.apkItems));
 	}
 }

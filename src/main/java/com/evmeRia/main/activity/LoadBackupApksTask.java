@@ -8,9 +8,9 @@ import com.evmeRia.main.util.ErrorLogger;
 import java.util.Collections;
 
 /**
- * Loads the APK list into owner.apkList off the UI thread, then sorts and shows it.
+ * Loads the backed-up APK list into owner.apkList off the UI thread, then sorts and shows it.
  */
-public class LoadInstalledAppsTask extends AsyncTask<Void, Void, Void>
+public class LoadBackupApksTask extends AsyncTask<Void, Void, Void>
 {
 
 	final com.evmeRia.main.activity.BackupFragment owner;
@@ -18,7 +18,7 @@ public class LoadInstalledAppsTask extends AsyncTask<Void, Void, Void>
 	// for loading list of apk files
 	private ProgressDialog progressDialog;
 
-	public LoadInstalledAppsTask(com.evmeRia.main.activity.BackupFragment backupFragment)
+	public LoadBackupApksTask(com.evmeRia.main.activity.BackupFragment backupFragment)
 	{
 		this.owner = backupFragment;
 	}

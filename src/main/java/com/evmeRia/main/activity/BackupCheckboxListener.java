@@ -7,16 +7,17 @@ import com.evmeRia.main.R;
 import com.evmeRia.main.model.AppItem;
 
 /**
- * Toggles the item's checked state, keeps owner.selectedApks in step and updates selection mode.
+ * Flips the item's checked flag, mirrors it in owner.selectedApks and refreshes selection mode.
  */
-class CheckboxClickListener implements View.OnClickListener
+class BackupCheckboxListener implements View.OnClickListener
 {
 
-	final ApkFileAdapter adapter;
-	
-	CheckboxClickListener(ApkFileAdapter apkAdapter)
+	final BackupApkAdapter adapter;
+
+	BackupCheckboxListener(BackupApkAdapter apkAdapter)
 	{
-		this.adapter = apkAdapter;;
+		this.adapter = apkAdapter;
+		;
 	}
 
 	@Override
@@ -34,12 +35,12 @@ class CheckboxClickListener implements View.OnClickListener
 		}
 		else
 		{
-			// index is a boxed Integer, so this is remove(Object): it removes that value, not the
-			// element at that position.
+			// Because index is a boxed Integer, this is remove(Object): it removes that value
+			// rather than the element at that position.
 			adapter.owner.selectedApks.remove(index);
 			badge.setImageResource(R.drawable.account_checkbox_off);
 		}
-		// Selection mode stays on while any item in the list is still checked.
+		// Selection mode stays active while any item in the list remains checked.
 		adapter.owner.mainActivity.setSelectionMode(adapter.anyChecked(adapter.apkItems));
 	}
 }

@@ -13,12 +13,12 @@ import java.util.Collections;
  * Loads the installed user apps off the UI thread under a progress dialog, then sorts and shows
  * them.
  */
-public class LoadListTask extends AsyncTask<Void, Void, Void> {
+public class LoadUserAppsTask extends AsyncTask<Void, Void, Void> {
 
     final InstalledAppsFragment owner;
     private ProgressDialog progressDialog;
 
-    public LoadListTask(InstalledAppsFragment owner) {
+    public LoadUserAppsTask(InstalledAppsFragment owner) {
         this.owner = owner;
     }
 

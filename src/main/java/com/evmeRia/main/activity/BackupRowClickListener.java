@@ -8,12 +8,12 @@ import com.evmeRia.main.model.AppItem;
  * Opens the action menu for the row found through the clicked view's position tag, titled with the
  * app's name.
  */
-class InstalledRowClickListener implements View.OnClickListener
+class BackupRowClickListener implements View.OnClickListener
 {
 
-	final InstalledAppAdapter adapter;
+	final BackupApkAdapter adapter;
 
-	InstalledRowClickListener(InstalledAppAdapter apkAdapter)
+	BackupRowClickListener(BackupApkAdapter apkAdapter)
 	{
 		this.adapter = apkAdapter;
 	}

@@ -8,12 +8,12 @@ import com.evmeRia.main.model.AppItem;
  * Opens the item menu for the row whose position is in the clicked view's tag. The menu title is
  * the app name.
  */
-class RowClickListener implements View.OnClickListener
+class SystemRowClickListener implements View.OnClickListener
 {
 
-	final ApkFileAdapter adapter;
+	final SystemAppAdapter adapter;
 
-	RowClickListener(ApkFileAdapter apkAdapter)
+	SystemRowClickListener(SystemAppAdapter apkAdapter)
 	{
 		this.adapter = apkAdapter;
 	}

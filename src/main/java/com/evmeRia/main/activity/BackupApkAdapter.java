@@ -21,13 +21,12 @@ import com.evmeRia.main.model.AppItem;
 import java.util.ArrayList;
 
 /**
- * Adapter for the system app rows. apkItems holds AppItem objects, and the row listeners read them
- * by position.
+ * Adapter for the backed-up APK rows. apkItems holds AppItem objects, and the row listeners index
+ * into it by position.
  */
-class ApkFileAdapter extends BaseAdapter
+class BackupApkAdapter extends BaseAdapter
 {
-
-	final com.evmeRia.main.activity.SystemFragment owner;
+	final BackupFragment owner;
 	
 	ArrayList apkItems;
 
@@ -37,19 +36,21 @@ class ApkFileAdapter extends BaseAdapter
 
 	private LayoutInflater inflater;
 
-	public ApkFileAdapter(com.evmeRia.main.activity.SystemFragment  appsListActivity, ArrayList items)
+	public BackupApkAdapter(BackupFragment backupFragment, ArrayList items)
 	{
-		this.owner = appsListActivity;
+		this.owner = backupFragment;
 		this.apkItems = items;
-		this.context = appsListActivity.mainActivity;
+		
+		this.context = backupFragment.mainActivity;
 		DisplayMetrics metrics = new DisplayMetrics();
-		appsListActivity.mainActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		backupFragment.mainActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		this.metrics = metrics;
-		inflater = (LayoutInflater) (appsListActivity.mainActivity).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater = (LayoutInflater) (backupFragment.mainActivity).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	/**
-	 * True once any item is checked. An empty list gives false. Every element must be an AppItem.
+	 * Returns true as soon as one item is checked. An empty list returns false. Every element must
+	 * be an AppItem.
 	 */
 	protected boolean anyChecked(ArrayList filterItems)
 	{
@@ -81,7 +82,7 @@ class ApkFileAdapter extends BaseAdapter
 	@Override
 	public long getItemId(int position)
 	{
-		// The position doubles as the id, so ids change when the list changes.
+		// Position serves as the id, so ids are not stable across list changes.
 		return position;
 	}
 
@@ -89,7 +90,8 @@ class ApkFileAdapter extends BaseAdapter
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		com.evmeRia.main.holder.ViewHolder holder;
-		// Rows are recycled. The holder is built once per inflated view and kept in its tag.
+		// Views are recycled. A new holder is made only for a freshly inflated row and stored in
+		// its tag.
 		if (convertView == null)
 		{
 			holder = new com.evmeRia.main.holder.ViewHolder();
@@ -98,6 +100,7 @@ class ApkFileAdapter extends BaseAdapter
 			holder.layout = (LinearLayout) convertView.findViewById(R.id.list_row_llView);
 			holder.icon = (ImageView) convertView.findViewById(R.id.imgView);
 			holder.title = (TextView) convertView.findViewById(R.id.list_row_num);
+			
 			holder.subtitle = (TextView) convertView.findViewById(R.id.textViewAppName);
 			holder.timeLabel = (TextView) convertView.findViewById(R.id.textViewAppVersion);
 			holder.badge = (ImageView) convertView.findViewById(R.id.row_check);
@@ -112,10 +115,10 @@ class ApkFileAdapter extends BaseAdapter
 
 		AppInfo appInfo = item.getInfo();
 
-		// The row number is 1-based: position 0 shows "1".
+		// The displayed number is 1-based: position 0 shows "1".
 		holder.title.setText(position + 1 + "");
-
-		// Items without AppInfo show their file name instead, with no icon or version.
+		
+		// Without AppInfo the row shows the item's file name and no icon or version.
 		if (appInfo != null)
 		{
 			holder.icon.setImageBitmap(appInfo.getIcon());
@@ -129,8 +132,7 @@ class ApkFileAdapter extends BaseAdapter
 			holder.timeLabel.setText("");
 		}
 
-		// Set the badge on every bind, because a recycled row still shows the previous item's
-		// state.
+		// Always reset the badge, because a recycled row keeps the earlier item's checkbox image.
 		if (item.isChecked())
 		{
 			holder.badge.setImageResource(R.drawable.account_checkbox_on);
@@ -140,17 +142,18 @@ class ApkFileAdapter extends BaseAdapter
 			holder.badge.setImageResource(R.drawable.account_checkbox_off);
 		}
 
-		// The click listeners look up the item by this position tag. It is rewritten on every bind
-		// because a recycled view may now show another row.
+		// The listeners resolve the item from this position tag. It is reset on each bind because
+		// the recycled view may now belong to a different row.
 		holder.layout.setTag(new Integer(position));
-		holder.layout.setOnClickListener(new RowClickListener(this));
+		holder.layout.setOnClickListener(new BackupRowClickListener(this));
 
 		holder.badge.setTag(new Integer(position));
-		holder.badge.setOnClickListener(new CheckboxClickListener(this));
+		holder.badge.setOnClickListener(new BackupCheckboxListener(this));
 
 		// Here you apply the animation when the view is bound
 		Animation animation = null;
-		// The switch value is fixed at 10, so every bind loads push_up_in and no other case runs.
+		// Because the switch value is the constant 10, only push_up_in is ever loaded and the
+		// other cases are not reached.
 		switch (10)
 		{
 		case 0:
@@ -195,7 +198,7 @@ class ApkFileAdapter extends BaseAdapter
 			break;
 		}
 		// animation must be non-null here. Case 0 or the default would leave it null and make this
-		// call throw. The 500 ms set here replaces the resource's own duration.
+		// line throw. 500 ms overrides the duration from the resource.
 		animation.setDuration(500L);
 		convertView.startAnimation(animation);
 		return convertView;
