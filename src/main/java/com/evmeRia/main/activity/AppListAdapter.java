@@ -124,9 +124,9 @@ class AppListAdapter extends BaseAdapter {
 
         // The click listeners read the row position from these tags.
         holder.layout.setTag(new Integer(position));
-        holder.layout.setOnClickListener(new RowClickListener2(this));
+        holder.layout.setOnClickListener(new AppRowClickListener(this));
         holder.badge.setTag(new Integer(position));
-        holder.badge.setOnClickListener(new CheckboxClickListener2(this));
+        holder.badge.setOnClickListener(new AppCheckboxListener(this));
         Animation animation = null;
         // The row animation is fixed to "push up in"
         switch (10) {

@@ -74,7 +74,7 @@ public class InstalledAppsFragment extends Fragment
 
 	void runBackup(File file, boolean shareAfter)
 	{
-		new BackupTask2(this, file, shareAfter).execute();
+		new AppBackupTask(this, file, shareAfter).execute();
 	}
 
 	@SuppressWarnings("deprecation")

@@ -11,7 +11,7 @@ import java.io.File;
 /**
  * Makes a backup copy of sourceFile off the UI thread under a progress dialog.
  */
-class BackupTask2 extends AsyncTask<Void, Void, Void> {
+class AppBackupTask extends AsyncTask<Void, Void, Void> {
     final InstalledAppsFragment owner;
 
     private File sourceFile;
@@ -20,7 +20,7 @@ class BackupTask2 extends AsyncTask<Void, Void, Void> {
     private ProgressDialog progressDialog;
 
 
-    public BackupTask2(InstalledAppsFragment owner, File sourceFile, boolean restore) {
+    public AppBackupTask(InstalledAppsFragment owner, File sourceFile, boolean restore) {
         this.owner = owner;
         this.sourceFile = sourceFile;
         this.restore = restore;

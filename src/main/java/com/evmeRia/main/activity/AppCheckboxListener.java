@@ -10,10 +10,10 @@ import com.evmeRia.main.model.AppItem;
  * Toggles a row's checked state and keeps the owner's selected positions and the selection mode in
  * step.
  */
-class CheckboxClickListener2 implements View.OnClickListener {
+class AppCheckboxListener implements View.OnClickListener {
     final AppListAdapter adapter;
 
-    CheckboxClickListener2(AppListAdapter adapter) {
+    AppCheckboxListener(AppListAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -7,10 +7,10 @@ import com.evmeRia.main.model.AppItem;
 /**
  * Opens the app menu for the row whose position is stored in the clicked view's tag.
  */
-class RowClickListener2 implements View.OnClickListener {
+class AppRowClickListener implements View.OnClickListener {
     final AppListAdapter adapter;
 
-    RowClickListener2(AppListAdapter adapter) {
+    AppRowClickListener(AppListAdapter adapter) {
         this.adapter = adapter;
     }
 
