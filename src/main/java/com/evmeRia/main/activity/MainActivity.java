@@ -557,13 +557,13 @@ public class MainActivity extends ActionBarActivity {
 
 		ib_facebook.setOnClickListener(new FacebookClickListener(this,
 				ib_facebook, animator, mDialog));
-		ib_twitter.setOnClickListener(new ChooseFirstOptionListener(this,
+		ib_twitter.setOnClickListener(new TwitterClickListener(this,
 				ib_twitter, animator, mDialog));
-		ib_pinterest.setOnClickListener(new ChooseSecondOptionListener(this,
+		ib_pinterest.setOnClickListener(new PinterestClickListener(this,
 				ib_pinterest, animator, mDialog));
-		ib_google_plus.setOnClickListener(new ChooseThirdOptionListener(this,
+		ib_google_plus.setOnClickListener(new GooglePlusClickListener(this,
 				ib_google_plus, animator, mDialog));
-		ib_email.setOnClickListener(new ChooseFourthOptionListener(this,
+		ib_email.setOnClickListener(new EmailClickListener(this,
 				ib_email, animator, mDialog));
 		mDialog.show();
 

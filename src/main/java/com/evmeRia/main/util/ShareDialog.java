@@ -34,19 +34,19 @@ public class ShareDialog {
 		shareTo("com.facebook.katana", "Facebook");
 	}
 
-	public void chooseFirstOption() {
+	public void shareToTwitter() {
 		shareTo("com.twitter.android", "Twitter");
 	}
 
-	public void chooseSecondOption() {
+	public void shareToPinterest() {
 		shareTo("com.pinterest", "Pinterest");
 	}
 
-	public void chooseThirdOption() {
+	public void shareToGooglePlus() {
 		shareTo("com.google.android.apps.plus", "Google+");
 	}
 
-	public void chooseFourthOption() {
+	public void shareByEmail() {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("message/rfc822");
 		intent.putExtra(Intent.EXTRA_SUBJECT, "App Share");

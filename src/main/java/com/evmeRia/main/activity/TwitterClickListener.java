@@ -6,16 +6,16 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 
 /**
- * Runs the fourth share option. The animation plays on the stored image view, not on the clicked
+ * Shares the app to Twitter. The animation plays on the stored image view, not on the clicked
  * view, and then the dialog closes.
  */
-class ChooseFourthOptionListener implements View.OnClickListener {
+class TwitterClickListener implements View.OnClickListener {
     final MainActivity activity;
     final ImageView view;
     final Animation animation;
     final Dialog dialog;
 
-    ChooseFourthOptionListener(MainActivity activity, ImageView iView, Animation animation, Dialog dialog) {
+    TwitterClickListener(MainActivity activity, ImageView iView, Animation animation, Dialog dialog) {
         this.activity = activity;
         view = iView;
         this.animation = animation;
@@ -25,7 +25,7 @@ class ChooseFourthOptionListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.view.startAnimation(animation);
-        activity.shareDialog.chooseFourthOption();
+        activity.shareDialog.shareToTwitter();
         dialog.cancel();
     }
 }

@@ -6,16 +6,16 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 
 /**
- * Runs the second share option. The animation plays on the stored image view, not on the clicked
+ * Shares the app to Pinterest. The animation plays on the stored image view, not on the clicked
  * view, and then the dialog closes.
  */
-class ChooseSecondOptionListener implements View.OnClickListener {
+class PinterestClickListener implements View.OnClickListener {
     final MainActivity activity;
     final ImageView view;
     final Animation animation;
     final Dialog dialog;
 
-    ChooseSecondOptionListener(MainActivity activity, ImageView iView, Animation animation, Dialog dialog) {
+    PinterestClickListener(MainActivity activity, ImageView iView, Animation animation, Dialog dialog) {
         this.activity = activity;
         view = iView;
         this.animation = animation;
@@ -25,7 +25,7 @@ class ChooseSecondOptionListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.view.startAnimation(animation);
-        activity.shareDialog.chooseSecondOption();
+        activity.shareDialog.shareToPinterest();
         dialog.cancel();
     }
 }

@@ -6,16 +6,16 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 
 /**
- * Runs the third share option. The animation plays on the stored image view, not on the clicked
+ * Shares the app to Google+. The animation plays on the stored image view, not on the clicked
  * view, and then the dialog closes.
  */
-class ChooseThirdOptionListener implements View.OnClickListener {
+class GooglePlusClickListener implements View.OnClickListener {
     final MainActivity activity;
     final ImageView view;
     final Animation animation;
     final Dialog dialog;
 
-    ChooseThirdOptionListener(MainActivity activity, ImageView iView, Animation animation, Dialog dialog) {
+    GooglePlusClickListener(MainActivity activity, ImageView iView, Animation animation, Dialog dialog) {
         this.activity = activity;
         view = iView;
         this.animation = animation;
@@ -25,7 +25,7 @@ class ChooseThirdOptionListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.view.startAnimation(animation);
-        activity.shareDialog.chooseThirdOption();
+        activity.shareDialog.shareToGooglePlus();
         dialog.cancel();
     }
 }

@@ -6,16 +6,16 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 
 /**
- * Runs the first share option. The animation plays on the stored image view, not on the clicked
+ * Shares the app by e-mail. The animation plays on the stored image view, not on the clicked
  * view, and then the dialog closes.
  */
-class ChooseFirstOptionListener implements View.OnClickListener {
+class EmailClickListener implements View.OnClickListener {
     final MainActivity activity;
     final ImageView view;
     final Animation animation;
     final Dialog dialog;
 
-    ChooseFirstOptionListener(MainActivity activity, ImageView iView, Animation animation, Dialog dialog) {
+    EmailClickListener(MainActivity activity, ImageView iView, Animation animation, Dialog dialog) {
         this.activity = activity;
         view = iView;
         this.animation = animation;
@@ -25,7 +25,7 @@ class ChooseFirstOptionListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.view.startAnimation(animation);
-        activity.shareDialog.chooseFirstOption();
+        activity.shareDialog.shareByEmail();
         dialog.cancel();
     }
 }
