@@ -17,15 +17,15 @@ import java.io.File;
 class ApkOptionsListener implements DialogInterface.OnClickListener
 {
 
-	final com.evmeRia.main.activity.SystemFragment activity;
+	final com.evmeRia.main.activity.SystemFragment owner;
 	
 	final com.evmeRia.main.model.AppItem appItem;
 
 	final File apkFile;
 
-	ApkOptionsListener(com.evmeRia.main.activity.SystemFragment activity, File file, com.evmeRia.main.model.AppItem item)
+	ApkOptionsListener(com.evmeRia.main.activity.SystemFragment owner, File file, com.evmeRia.main.model.AppItem item)
 	{
-		this.activity = activity;
+		this.owner = owner;
 		this.apkFile = file;
 		this.appItem = item;
 	}
@@ -37,7 +37,7 @@ class ApkOptionsListener implements DialogInterface.OnClickListener
 	private String getLaunchClassName(String appPackage)
 	{
 		String className = "";
-		Intent launchIntent = activity.mainActivity.getPackageManager().getLaunchIntentForPackage(appPackage);
+		Intent launchIntent = owner.mainActivity.getPackageManager().getLaunchIntentForPackage(appPackage);
 		if (launchIntent != null && launchIntent.getComponent() != null)
 		{
 			className = launchIntent.getComponent().getClassName();
@@ -50,7 +50,7 @@ class ApkOptionsListener implements DialogInterface.OnClickListener
 	{
 		if (which == 0)
 		{	
-			activity.backupApk(apkFile, false);
+			owner.backupApk(apkFile, false);
 		}
 		else if (which == 1)
 		{
@@ -62,7 +62,7 @@ class ApkOptionsListener implements DialogInterface.OnClickListener
 				{
 					Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 					intent.setData(Uri.parse("package:" + appItem.getInfo().getPackageName()));
-					activity.startActivity(intent);
+					owner.startActivity(intent);
 				}
 			}
 			catch (Exception e)
@@ -81,7 +81,7 @@ class ApkOptionsListener implements DialogInterface.OnClickListener
 				i.setComponent(new ComponentName(appItem.getInfo().getPackageName(), getLaunchClassName(appItem.getInfo().getPackageName())));
 				// NEW_TASK starts the other app's activity in its own task.
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				activity.mainActivity.startActivity(i);
+				owner.mainActivity.startActivity(i);
 			}
 			catch (Exception e)
 			{

@@ -105,10 +105,10 @@ class AppActionListener implements DialogInterface.OnClickListener
 		else if (which == 4)
 		{
 			// The package name becomes the id query value of the store page link.
-			String packageURl = "https://play.google.com/store/apps/details?id=" + appItem.getInfo().getPackageName();
+			String storeUrl = "https://play.google.com/store/apps/details?id=" + appItem.getInfo().getPackageName();
 			Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 			sharingIntent.setType("text/plain");
-			String shareBody = packageURl;
+			String shareBody = storeUrl;
 			sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Apk Share");
 			sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
 			// Not wrapped in a try. A null getInfo throws from this branch.

@@ -16,14 +16,14 @@ class AppBackupTask extends AsyncTask<Void, Void, Void> {
 
     private File sourceFile;
     private File backupFile;
-    private boolean restore;
+    private boolean shareAfter;
     private ProgressDialog progressDialog;
 
 
-    public AppBackupTask(InstalledAppsFragment owner, File sourceFile, boolean restore) {
+    public AppBackupTask(InstalledAppsFragment owner, File sourceFile, boolean shareAfter) {
         this.owner = owner;
         this.sourceFile = sourceFile;
-        this.restore = restore;
+        this.shareAfter = shareAfter;
     }
 
     protected Void createBackup(Void... params) {
@@ -35,8 +35,8 @@ class AppBackupTask extends AsyncTask<Void, Void, Void> {
     protected void onBackupFinished(Void result) {
         progressDialog.dismiss();
         if (backupFile != null) {
-            // With restore set, the new file goes to the owner instead of a success message.
-            if (restore) {
+            // With shareAfter set, the new file is shared instead of a success message.
+            if (shareAfter) {
                 owner.shareFile(backupFile);
             } else
                 AppUtils.showToast(owner.activity, "BackUp file Successfully created.");

@@ -91,11 +91,11 @@ class AppListAdapter extends BaseAdapter {
 
             holder.layout = (LinearLayout) row.findViewById(R.id.list_row_llView);
             holder.icon = (ImageView) row.findViewById(R.id.imgView);
-            holder.title = (TextView) row.findViewById(R.id.list_row_num);
-            holder.subtitle = (TextView) row.findViewById(R.id.textViewAppName);
-            holder.timeLabel = (TextView) row.findViewById(R.id.textViewAppVersion);
+            holder.number = (TextView) row.findViewById(R.id.list_row_num);
+            holder.appName = (TextView) row.findViewById(R.id.textViewAppName);
+            holder.version = (TextView) row.findViewById(R.id.textViewAppVersion);
 
-            holder.badge = (ImageView) row.findViewById(R.id.row_check);
+            holder.checkbox = (ImageView) row.findViewById(R.id.row_check);
 
             row.setTag(holder);
         } else {
@@ -105,28 +105,28 @@ class AppListAdapter extends BaseAdapter {
         AppItem item = (AppItem) items.get(position);
         AppInfo info = item.getInfo();
         // Numbering starts at one: position 0 shows "1".
-        holder.title.setText((position + 1) + "");
+        holder.number.setText((position + 1) + "");
         if (info != null) {
             holder.icon.setImageBitmap(info.getIcon());
-            holder.subtitle.setText(info.getAppName());
-            holder.timeLabel.setText(info.getVersion() + "  /  " + info.getSize());
+            holder.appName.setText(info.getAppName());
+            holder.version.setText(info.getVersion() + "  /  " + info.getSize());
         } else {
             holder.icon.setImageBitmap(null);
-            holder.subtitle.setText(item.getFile().getName());
-            holder.timeLabel.setText("");
+            holder.appName.setText(item.getFile().getName());
+            holder.version.setText("");
         }
 
         if (item.isChecked()) {
-            holder.badge.setImageResource(R.drawable.account_checkbox_on);
+            holder.checkbox.setImageResource(R.drawable.account_checkbox_on);
         } else {
-            holder.badge.setImageResource(R.drawable.account_checkbox_off);
+            holder.checkbox.setImageResource(R.drawable.account_checkbox_off);
         }
 
         // The click listeners read the row position from these tags.
         holder.layout.setTag(new Integer(position));
         holder.layout.setOnClickListener(new AppRowClickListener(this));
-        holder.badge.setTag(new Integer(position));
-        holder.badge.setOnClickListener(new AppCheckboxListener(this));
+        holder.checkbox.setTag(new Integer(position));
+        holder.checkbox.setOnClickListener(new AppCheckboxListener(this));
         Animation animation = null;
         // The row animation is fixed to "push up in"
         switch (10) {

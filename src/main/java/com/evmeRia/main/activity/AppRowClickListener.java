@@ -15,16 +15,16 @@ class AppRowClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
 
-        Integer position = (Integer) arg0.getTag();
+        Integer position = (Integer) view.getTag();
 
-        AppItem selectedItem = (AppItem) adapter.items.get(position);
-        if (selectedItem != null) {
+        AppItem item = (AppItem) adapter.items.get(position);
+        if (item != null) {
             // The app name is passed as the first argument to showAppMenu, along with the item
             // itself.
-            String selectedPackage = ((AppItem) adapter.items.get(position)).getInfo().getAppName();
-            adapter.owner.showAppMenu(selectedPackage, (AppItem) adapter.items.get(position.intValue()));
+            String title = ((AppItem) adapter.items.get(position)).getInfo().getAppName();
+            adapter.owner.showAppMenu(title, (AppItem) adapter.items.get(position.intValue()));
         }
 
     }

@@ -52,19 +52,19 @@ class BackupApkAdapter extends BaseAdapter
 	 * Returns true as soon as one item is checked. An empty list returns false. Every element must
 	 * be an AppItem.
 	 */
-	protected boolean anyChecked(ArrayList filterItems)
+	protected boolean anyChecked(ArrayList items)
 	{
-		boolean filterCheck = false;
-		for (int index = 0; index < filterItems.size(); index++)
+		boolean anyChecked = false;
+		for (int index = 0; index < items.size(); index++)
 		{
-			AppItem filterItem = (AppItem) filterItems.get(index);
-			if (filterItem.isChecked())
+			AppItem item = (AppItem) items.get(index);
+			if (item.isChecked())
 			{
-				filterCheck = true;
+				anyChecked = true;
 				break;
 			}
 		}
-		return filterCheck;
+		return anyChecked;
 	}
 
 	@Override
@@ -99,11 +99,11 @@ class BackupApkAdapter extends BaseAdapter
 
 			holder.layout = (LinearLayout) convertView.findViewById(R.id.list_row_llView);
 			holder.icon = (ImageView) convertView.findViewById(R.id.imgView);
-			holder.title = (TextView) convertView.findViewById(R.id.list_row_num);
+			holder.number = (TextView) convertView.findViewById(R.id.list_row_num);
 			
-			holder.subtitle = (TextView) convertView.findViewById(R.id.textViewAppName);
-			holder.timeLabel = (TextView) convertView.findViewById(R.id.textViewAppVersion);
-			holder.badge = (ImageView) convertView.findViewById(R.id.row_check);
+			holder.appName = (TextView) convertView.findViewById(R.id.textViewAppName);
+			holder.version = (TextView) convertView.findViewById(R.id.textViewAppVersion);
+			holder.checkbox = (ImageView) convertView.findViewById(R.id.row_check);
 			convertView.setTag(holder);
 		}
 		else
@@ -116,30 +116,30 @@ class BackupApkAdapter extends BaseAdapter
 		AppInfo appInfo = item.getInfo();
 
 		// The displayed number is 1-based: position 0 shows "1".
-		holder.title.setText(position + 1 + "");
+		holder.number.setText(position + 1 + "");
 		
 		// Without AppInfo the row shows the item's file name and no icon or version.
 		if (appInfo != null)
 		{
 			holder.icon.setImageBitmap(appInfo.getIcon());
-			holder.subtitle.setText(appInfo.getAppName());
-			holder.timeLabel.setText(appInfo.getVersion() + "  /  " + appInfo.getSize());
+			holder.appName.setText(appInfo.getAppName());
+			holder.version.setText(appInfo.getVersion() + "  /  " + appInfo.getSize());
 		}
 		else
 		{
 			holder.icon.setImageBitmap(null);
-			holder.subtitle.setText(item.getFile().getName());
-			holder.timeLabel.setText("");
+			holder.appName.setText(item.getFile().getName());
+			holder.version.setText("");
 		}
 
-		// Always reset the badge, because a recycled row keeps the earlier item's checkbox image.
+		// Always reset the checkbox, because a recycled row keeps the earlier item's checkbox image.
 		if (item.isChecked())
 		{
-			holder.badge.setImageResource(R.drawable.account_checkbox_on);
+			holder.checkbox.setImageResource(R.drawable.account_checkbox_on);
 		}
 		else
 		{
-			holder.badge.setImageResource(R.drawable.account_checkbox_off);
+			holder.checkbox.setImageResource(R.drawable.account_checkbox_off);
 		}
 
 		// The listeners resolve the item from this position tag. It is reset on each bind because
@@ -147,8 +147,8 @@ class BackupApkAdapter extends BaseAdapter
 		holder.layout.setTag(new Integer(position));
 		holder.layout.setOnClickListener(new BackupRowClickListener(this));
 
-		holder.badge.setTag(new Integer(position));
-		holder.badge.setOnClickListener(new BackupCheckboxListener(this));
+		holder.checkbox.setTag(new Integer(position));
+		holder.checkbox.setOnClickListener(new BackupCheckboxListener(this));
 
 		// Here you apply the animation when the view is bound
 		Animation animation = null;

@@ -23,22 +23,22 @@ class BackupCheckboxListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		ImageView badge = (ImageView) view;
-		Integer index = (Integer) badge.getTag();
+		ImageView checkbox = (ImageView) view;
+		Integer index = (Integer) checkbox.getTag();
 		AppItem item = (AppItem) adapter.apkItems.get(index.intValue());
 		// Toggle checked flag
 		item.setChecked(!item.isChecked());
 		if (item.isChecked())
 		{
 			adapter.owner.selectedApks.add(index);
-			badge.setImageResource(R.drawable.account_checkbox_on);
+			checkbox.setImageResource(R.drawable.account_checkbox_on);
 		}
 		else
 		{
 			// Because index is a boxed Integer, this is remove(Object): it removes that value
 			// rather than the element at that position.
 			adapter.owner.selectedApks.remove(index);
-			badge.setImageResource(R.drawable.account_checkbox_off);
+			checkbox.setImageResource(R.drawable.account_checkbox_off);
 		}
 		// Selection mode stays active while any item in the list remains checked.
 		adapter.owner.mainActivity.setSelectionMode(adapter.anyChecked(adapter.apkItems));

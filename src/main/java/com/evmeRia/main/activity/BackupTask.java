@@ -24,9 +24,9 @@ class BackupTask extends AsyncTask<Void, Void, Void>
 
 	private boolean shareAfter;
 
-	public BackupTask(com.evmeRia.main.activity.SystemFragment context, File sourceFile, boolean shareAfter)
+	public BackupTask(com.evmeRia.main.activity.SystemFragment owner, File sourceFile, boolean shareAfter)
 	{
-		this.owner = context;
+		this.owner = owner;
 		this.sourceFile = sourceFile;
 		this.shareAfter = shareAfter;
 	}
@@ -64,12 +64,12 @@ class BackupTask extends AsyncTask<Void, Void, Void>
 		}
 	}
 
-	protected Void doInBackground(Void... arg0)
+	protected Void doInBackground(Void... params)
 	{
-		return createBackup(arg0);
+		return createBackup(params);
 	}
 
-	protected Void createBackup(Void... arg0)
+	protected Void createBackup(Void... params)
 	{
 		// Runs off the UI thread. backupFile is read only afterwards, in onPostExecute on the UI
 		// thread.

@@ -6,7 +6,7 @@ import com.evmeRia.main.chooser.DirectoryListener;
 import com.evmeRia.main.util.ApkDirUtils;
 
 /**
- * Saves the chosen directory path in searchQuery and persists it through ApkDirUtils. The toast
+ * Saves the chosen directory path in directoryPath and persists it through ApkDirUtils. The toast
  * appears before the save.
  */
 class DirectoryChosenListener implements DirectoryListener {
@@ -18,11 +18,11 @@ class DirectoryChosenListener implements DirectoryListener {
 
     @Override
     public void onDirectoryChosen(String path) {
-        activity.searchQuery = path;
+        activity.directoryPath = path;
 
         Toast.makeText(activity, "Chosen directory: " + path, Toast.LENGTH_LONG).show();
 
-        ApkDirUtils.saveDirectory(activity, activity.searchQuery);
+        ApkDirUtils.saveDirectory(activity, activity.directoryPath);
     }
 
 }

@@ -29,7 +29,7 @@ class FacebookClickListener implements OnClickListener {
      * Called when a view has been clicked.
      */
     @Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
         icon.startAnimation(animation);
         // shareDialog is assigned in showShareDialog before this listener is attached.
         activity.shareDialog.shareToFacebook();

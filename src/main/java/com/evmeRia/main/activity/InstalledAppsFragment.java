@@ -78,13 +78,13 @@ public class InstalledAppsFragment extends Fragment
 	}
 
 	@SuppressWarnings("deprecation")
-	protected void showAppMenu(String place, AppItem appItem)
+	protected void showAppMenu(String title, AppItem appItem)
 	{
 		final File appFile = appItem.getFile();
 		CharSequence options[] = new CharSequence[] { "Backup", "App Info", "Open", "Uninstall", "Share PlayStore URL" };
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-		builder.setTitle(place);
+		builder.setTitle(title);
 		builder.setItems(options, new AppActionListener(this, appFile, appItem));
 
 		builder.create().show();

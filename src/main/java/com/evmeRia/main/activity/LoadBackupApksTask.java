@@ -52,12 +52,12 @@ public class LoadBackupApksTask extends AsyncTask<Void, Void, Void>
 		}
 	}
 
-	protected Void doInBackground(Void... arg0)
+	protected Void doInBackground(Void... params)
 	{
-		return loadApps(arg0);
+		return loadApps(params);
 	}
 
-	protected Void loadApps(Void... arg0)
+	protected Void loadApps(Void... params)
 	{
 		try
 		{

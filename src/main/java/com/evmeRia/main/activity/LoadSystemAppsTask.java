@@ -19,9 +19,9 @@ public class LoadSystemAppsTask extends AsyncTask<Void, Void, Void>
 	// for loading list of system apps
 	private ProgressDialog progressDialog;
 
-	public LoadSystemAppsTask(com.evmeRia.main.activity.SystemFragment context)
+	public LoadSystemAppsTask(com.evmeRia.main.activity.SystemFragment systemFragment)
 	{
-		this.owner = context;
+		this.owner = systemFragment;
 	}
 
 	protected void onPreExecute()
@@ -55,13 +55,13 @@ public class LoadSystemAppsTask extends AsyncTask<Void, Void, Void>
 		}
 	}
 
-	protected Void doInBackground(Void... arg0)
+	protected Void doInBackground(Void... params)
 	{
-		return loadApps(arg0);
+		return loadApps(params);
 		
 	}
 
-	protected Void loadApps(Void... arg0)
+	protected Void loadApps(Void... params)
 	{
 		try
 		{

@@ -93,7 +93,7 @@ public class MainActivity extends ActionBarActivity {
 	 * onCreate.
 	 */
 	int currentTab = 0;
-	String searchQuery = "";
+	String directoryPath = "";
 
 	@Override
 	public void onBackPressed() {
@@ -340,7 +340,7 @@ public class MainActivity extends ActionBarActivity {
 			DirectoryChooser directoryChooser = new DirectoryChooser(this,
 					new DirectoryChosenListener(this));
 			directoryChooser.setToggle(dirToggle);
-			directoryChooser.show(this.searchQuery);
+			directoryChooser.show(this.directoryPath);
 
 			dirToggle = !dirToggle;
 
@@ -499,7 +499,7 @@ public class MainActivity extends ActionBarActivity {
 
 	}
 
-	public void refreshUi() {
+	public void showUpdateDialog() {
 		// Posted to the UI thread so callers on other threads can use it.
 		instance.runOnUiThread(new UpdateDialogRunnable(this));
 	}

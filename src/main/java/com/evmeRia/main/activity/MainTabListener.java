@@ -10,16 +10,16 @@ class MainTabListener implements TabLayout.OnTabSelectedListener {
     }
 
     @Override
-    public void onTabSelected(TabLayout.Tab arg0) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // selectTab is called only for values 0, 1 or 2 that differ from currentTab. Any other
         // value is ignored.
-        if (arg0.getPosition() == 0) {
+        if (tab.getPosition() == 0) {
             if (activity.currentTab != 0)
                 activity.selectTab(0);
-        } else if (arg0.getPosition() == 1) {
+        } else if (tab.getPosition() == 1) {
             if (activity.currentTab != 1)
                 activity.selectTab(1);
-        } else if (arg0.getPosition() == 2) {
+        } else if (tab.getPosition() == 2) {
             if (activity.currentTab != 2)
                 activity.selectTab(2);
         }

@@ -37,33 +37,33 @@ class SystemAppAdapter extends BaseAdapter
 
 	private LayoutInflater inflater;
 
-	public SystemAppAdapter(com.evmeRia.main.activity.SystemFragment  appsListActivity, ArrayList items)
+	public SystemAppAdapter(com.evmeRia.main.activity.SystemFragment  systemFragment, ArrayList items)
 	{
-		this.owner = appsListActivity;
+		this.owner = systemFragment;
 		this.apkItems = items;
-		this.context = appsListActivity.mainActivity;
+		this.context = systemFragment.mainActivity;
 		DisplayMetrics metrics = new DisplayMetrics();
-		appsListActivity.mainActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		systemFragment.mainActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		this.metrics = metrics;
-		inflater = (LayoutInflater) (appsListActivity.mainActivity).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater = (LayoutInflater) (systemFragment.mainActivity).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	/**
 	 * True once any item is checked. An empty list gives false. Every element must be an AppItem.
 	 */
-	protected boolean anyChecked(ArrayList filterItems)
+	protected boolean anyChecked(ArrayList items)
 	{
-		boolean filterCheck = false;
-		for (int index = 0; index < filterItems.size(); index++)
+		boolean anyChecked = false;
+		for (int index = 0; index < items.size(); index++)
 		{
-			AppItem filterItem = (AppItem) filterItems.get(index);
-			if (filterItem.isChecked())
+			AppItem item = (AppItem) items.get(index);
+			if (item.isChecked())
 			{
-				filterCheck = true;
+				anyChecked = true;
 				break;
 			}
 		}
-		return filterCheck;
+		return anyChecked;
 	}
 
 	@Override
@@ -97,10 +97,10 @@ class SystemAppAdapter extends BaseAdapter
 
 			holder.layout = (LinearLayout) convertView.findViewById(R.id.list_row_llView);
 			holder.icon = (ImageView) convertView.findViewById(R.id.imgView);
-			holder.title = (TextView) convertView.findViewById(R.id.list_row_num);
-			holder.subtitle = (TextView) convertView.findViewById(R.id.textViewAppName);
-			holder.timeLabel = (TextView) convertView.findViewById(R.id.textViewAppVersion);
-			holder.badge = (ImageView) convertView.findViewById(R.id.row_check);
+			holder.number = (TextView) convertView.findViewById(R.id.list_row_num);
+			holder.appName = (TextView) convertView.findViewById(R.id.textViewAppName);
+			holder.version = (TextView) convertView.findViewById(R.id.textViewAppVersion);
+			holder.checkbox = (ImageView) convertView.findViewById(R.id.row_check);
 			convertView.setTag(holder);
 		}
 		else
@@ -113,31 +113,31 @@ class SystemAppAdapter extends BaseAdapter
 		AppInfo appInfo = item.getInfo();
 
 		// The row number is 1-based: position 0 shows "1".
-		holder.title.setText(position + 1 + "");
+		holder.number.setText(position + 1 + "");
 
 		// Items without AppInfo show their file name instead, with no icon or version.
 		if (appInfo != null)
 		{
 			holder.icon.setImageBitmap(appInfo.getIcon());
-			holder.subtitle.setText(appInfo.getAppName());
-			holder.timeLabel.setText(appInfo.getVersion() + "  /  " + appInfo.getSize());
+			holder.appName.setText(appInfo.getAppName());
+			holder.version.setText(appInfo.getVersion() + "  /  " + appInfo.getSize());
 		}
 		else
 		{
 			holder.icon.setImageBitmap(null);
-			holder.subtitle.setText(item.getFile().getName());
-			holder.timeLabel.setText("");
+			holder.appName.setText(item.getFile().getName());
+			holder.version.setText("");
 		}
 
-		// Set the badge on every bind, because a recycled row still shows the previous item's
+		// Set the checkbox on every bind, because a recycled row still shows the previous item's
 		// state.
 		if (item.isChecked())
 		{
-			holder.badge.setImageResource(R.drawable.account_checkbox_on);
+			holder.checkbox.setImageResource(R.drawable.account_checkbox_on);
 		}
 		else
 		{
-			holder.badge.setImageResource(R.drawable.account_checkbox_off);
+			holder.checkbox.setImageResource(R.drawable.account_checkbox_off);
 		}
 
 		// The click listeners look up the item by this position tag. It is rewritten on every bind
@@ -145,8 +145,8 @@ class SystemAppAdapter extends BaseAdapter
 		holder.layout.setTag(new Integer(position));
 		holder.layout.setOnClickListener(new SystemRowClickListener(this));
 
-		holder.badge.setTag(new Integer(position));
-		holder.badge.setOnClickListener(new SystemCheckboxListener(this));
+		holder.checkbox.setTag(new Integer(position));
+		holder.checkbox.setOnClickListener(new SystemCheckboxListener(this));
 
 		// Here you apply the animation when the view is bound
 		Animation animation = null;

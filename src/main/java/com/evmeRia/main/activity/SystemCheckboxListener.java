@@ -22,22 +22,22 @@ class SystemCheckboxListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		ImageView badge = (ImageView) view;
-		Integer index = (Integer) badge.getTag();
+		ImageView checkbox = (ImageView) view;
+		Integer index = (Integer) checkbox.getTag();
 		AppItem item = (AppItem) adapter.apkItems.get(index.intValue());
 		// Toggle checked flag
 		item.setChecked(!item.isChecked());
 		if (item.isChecked())
 		{
 			adapter.owner.selectedApks.add(index);
-			badge.setImageResource(R.drawable.account_checkbox_on);
+			checkbox.setImageResource(R.drawable.account_checkbox_on);
 		}
 		else
 		{
 			// index is a boxed Integer, so this is remove(Object): it removes that value, not the
 			// element at that position.
 			adapter.owner.selectedApks.remove(index);
-			badge.setImageResource(R.drawable.account_checkbox_off);
+			checkbox.setImageResource(R.drawable.account_checkbox_off);
 		}
 		// Selection mode stays on while any item in the list is still checked.
 		adapter.owner.mainActivity.setSelectionMode(adapter.anyChecked(adapter.apkItems));

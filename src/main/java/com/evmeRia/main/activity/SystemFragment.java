@@ -54,18 +54,18 @@ public class SystemFragment extends Fragment {
 		startActivity(shareIntent);
 	}
 
-	void backupApk(File selectedApk, boolean silentModeInstall) {
-		new BackupTask(this, selectedApk, silentModeInstall).execute();
+	void backupApk(File selectedApk, boolean shareAfter) {
+		new BackupTask(this, selectedApk, shareAfter).execute();
 	}
 
-	protected void showApkMenu(String title, AppItem backupApk) {
-		final File selectedApk = backupApk.getFile();
+	protected void showApkMenu(String title, AppItem appItem) {
+		final File selectedApk = appItem.getFile();
 
 		CharSequence[] items = new CharSequence[] { "Backup", "App Info", "Open" };
 		AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
 		builder.setTitle(title);
 		builder.setItems(items, new ApkOptionsListener(this, selectedApk,
-				backupApk));
+				appItem));
 		AlertDialog alert = builder.create();
 		alert.show();
 	};

@@ -22,8 +22,8 @@ class SystemRowClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		int index = ((Integer) v.getTag()).intValue();
-		AppItem oppItem = (AppItem) adapter.apkItems.get(index);
-		if (oppItem != null)
+		AppItem item = (AppItem) adapter.apkItems.get(index);
+		if (item != null)
 		{
 			String title = ((AppItem) adapter.apkItems.get(index)).getInfo().getAppName();
 			

@@ -8,10 +8,10 @@ import android.widget.TextView;
  * Groups view references; every field stays null until the caller assigns it.
  */
 public class ViewHolder {
-	public TextView title;
-	public TextView subtitle;
-	public TextView timeLabel;
-	public ImageView badge;
+	public TextView number;
+	public TextView appName;
+	public TextView version;
+	public ImageView checkbox;
 	public ImageView icon;
 	public LinearLayout layout;
 	

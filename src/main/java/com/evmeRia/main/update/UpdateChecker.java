@@ -21,7 +21,7 @@ public class UpdateChecker {
 
 	/**
 	 * Runs on the fetch task's background thread. Any failure is silently ignored, including a
-	 * version string that Version rejects. The UI is refreshed only when the remote version is
+	 * version string that Version rejects. The update dialog shows only when the remote version is
 	 * strictly newer.
 	 */
 	final void checkVersion(String latestVersion) {
@@ -34,7 +34,7 @@ public class UpdateChecker {
 				int res = upgradedVersion.compareVersions(currentVersion);
 
 				if (res > 0) {
-					MainActivity.instance.refreshUi();
+					MainActivity.instance.showUpdateDialog();
 
 				}
 

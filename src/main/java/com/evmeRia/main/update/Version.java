@@ -23,12 +23,12 @@ public class Version implements Comparable {
 	 * "1.9", and "1.2" equals "1.2.0". A null argument makes this version the greater one. A part
 	 * beyond int range throws NumberFormatException.
 	 */
-	public int compareVersions(Version comapreWithVersions) {
+	public int compareVersions(Version otherVersion) {
 
-		if (comapreWithVersions != null) {
+		if (otherVersion != null) {
 
 			String[] thisParts = getValue().split("\\.");
-			String[] thatParts = comapreWithVersions.getValue().split("\\.");
+			String[] thatParts = otherVersion.getValue().split("\\.");
 
 			int length = Math.max(thisParts.length, thatParts.length);
 
