@@ -8,6 +8,8 @@ import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
 
+import com.evmeRia.main.model.AppItem;
+
 import java.io.File;
 
 /**
@@ -17,13 +19,13 @@ import java.io.File;
 class ApkOptionsListener implements DialogInterface.OnClickListener
 {
 
-	final com.evmeRia.main.activity.SystemFragment owner;
+	final SystemFragment owner;
 	
-	final com.evmeRia.main.model.AppItem appItem;
+	final AppItem appItem;
 
 	final File apkFile;
 
-	ApkOptionsListener(com.evmeRia.main.activity.SystemFragment owner, File file, com.evmeRia.main.model.AppItem item)
+	ApkOptionsListener(SystemFragment owner, File file, AppItem item)
 	{
 		this.owner = owner;
 		this.apkFile = file;

@@ -108,9 +108,8 @@ class AppActionListener implements DialogInterface.OnClickListener
 			String storeUrl = "https://play.google.com/store/apps/details?id=" + appItem.getInfo().getPackageName();
 			Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 			sharingIntent.setType("text/plain");
-			String shareBody = storeUrl;
-			sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Apk Share");
-			sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+			sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Apk Share");
+			sharingIntent.putExtra(Intent.EXTRA_TEXT, storeUrl);
 			// Not wrapped in a try. A null getInfo throws from this branch.
 			owner.startActivity(Intent.createChooser(sharingIntent, "Share Using"));
 		}

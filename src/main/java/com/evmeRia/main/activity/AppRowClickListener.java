@@ -23,8 +23,8 @@ class AppRowClickListener implements View.OnClickListener {
         if (item != null) {
             // The app name is passed as the first argument to showAppMenu, along with the item
             // itself.
-            String title = ((AppItem) adapter.items.get(position)).getInfo().getAppName();
-            adapter.owner.showAppMenu(title, (AppItem) adapter.items.get(position.intValue()));
+            String title = item.getInfo().getAppName();
+            adapter.owner.showAppMenu(title, item);
         }
 
     }

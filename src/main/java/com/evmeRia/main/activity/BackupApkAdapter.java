@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evmeRia.main.R;
+import com.evmeRia.main.holder.ViewHolder;
 import com.evmeRia.main.model.AppInfo;
 import com.evmeRia.main.model.AppItem;
 
@@ -45,7 +46,7 @@ class BackupApkAdapter extends BaseAdapter
 		DisplayMetrics metrics = new DisplayMetrics();
 		backupFragment.mainActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		this.metrics = metrics;
-		inflater = (LayoutInflater) (backupFragment.mainActivity).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater = (LayoutInflater) backupFragment.mainActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	/**
@@ -89,12 +90,12 @@ class BackupApkAdapter extends BaseAdapter
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		com.evmeRia.main.holder.ViewHolder holder;
+		ViewHolder holder;
 		// Views are recycled. A new holder is made only for a freshly inflated row and stored in
 		// its tag.
 		if (convertView == null)
 		{
-			holder = new com.evmeRia.main.holder.ViewHolder();
+			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.list_row, parent, false);
 
 			holder.layout = (LinearLayout) convertView.findViewById(R.id.list_row_llView);
@@ -108,7 +109,7 @@ class BackupApkAdapter extends BaseAdapter
 		}
 		else
 		{
-			holder = (com.evmeRia.main.holder.ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 
 		AppItem item = (AppItem) apkItems.get(position);

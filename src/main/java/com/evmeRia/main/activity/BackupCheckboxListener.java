@@ -17,7 +17,6 @@ class BackupCheckboxListener implements View.OnClickListener
 	BackupCheckboxListener(BackupApkAdapter apkAdapter)
 	{
 		this.adapter = apkAdapter;
-		;
 	}
 
 	@Override

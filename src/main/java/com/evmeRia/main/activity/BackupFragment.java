@@ -40,7 +40,7 @@ public class BackupFragment extends Fragment {
 	private void initViews(View rootView) {
 		listView = (ListView) rootView.findViewById(R.id.activityMain_apkList);
 		LayoutInflater inflater = (LayoutInflater) mainActivity
-				.getSystemService(mainActivity.LAYOUT_INFLATER_SERVICE);
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		View footer = inflater.inflate(R.layout.footer_layout, null, false);
 		listView.addFooterView(footer);
@@ -51,7 +51,7 @@ public class BackupFragment extends Fragment {
 	 */
 	protected void showApkMenu(String title, AppItem backupApk) {
 		final File apkFile = backupApk.getFile();
-		this.alreadyInstalled = AppUtils.isAppInstalled((Context) mainActivity, backupApk
+		this.alreadyInstalled = AppUtils.isAppInstalled(mainActivity, backupApk
 				.getInfo().getPackageName());
 
 		CharSequence[] items = null;
@@ -66,7 +66,7 @@ public class BackupFragment extends Fragment {
 		builder.setItems(items, new InstallDialogListener(this, apkFile));
 		AlertDialog alert = builder.create();
 		alert.show();
-	};
+	}
 
 	/**
 	 * A non-empty list is registered with the activity as tab 2. Null or empty hides the list, but

@@ -25,9 +25,9 @@ class BackupRowClickListener implements View.OnClickListener
 		AppItem item = (AppItem) adapter.apkItems.get(index);
 		if (item != null)
 		{
-			String title = ((AppItem) adapter.apkItems.get(index)).getInfo().getAppName();
+			String title = item.getInfo().getAppName();
 
-			adapter.owner.showApkMenu(title, (AppItem) adapter.apkItems.get(index));
+			adapter.owner.showApkMenu(title, item);
 		}
 	}
 }

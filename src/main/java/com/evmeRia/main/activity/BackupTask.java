@@ -14,7 +14,7 @@ import java.io.File;
 class BackupTask extends AsyncTask<Void, Void, Void>
 {
 
-	final com.evmeRia.main.activity.SystemFragment owner;
+	final SystemFragment owner;
 
 	private ProgressDialog progressDialog;
 
@@ -24,7 +24,7 @@ class BackupTask extends AsyncTask<Void, Void, Void>
 
 	private boolean shareAfter;
 
-	public BackupTask(com.evmeRia.main.activity.SystemFragment owner, File sourceFile, boolean shareAfter)
+	public BackupTask(SystemFragment owner, File sourceFile, boolean shareAfter)
 	{
 		this.owner = owner;
 		this.sourceFile = sourceFile;

@@ -15,11 +15,11 @@ import java.io.File;
 class InstallDialogListener implements DialogInterface.OnClickListener
 {
 
-	final com.evmeRia.main.activity.BackupFragment owner;
+	final BackupFragment owner;
 	
 	final File apkFile;
 	
-	InstallDialogListener(com.evmeRia.main.activity.BackupFragment owner, File file)
+	InstallDialogListener(BackupFragment owner, File file)
 	{
 		this.owner = owner;
 		this.apkFile = file;

@@ -107,8 +107,7 @@ public class InstalledAppsFragment extends Fragment
 		// Items are loaded only while the list is empty. Later calls reuse the stored items.
 		if (apkItems.size() == 0)
 		{
-			LoadUserAppsTask task = new LoadUserAppsTask(this);
-			task.execute();
+			new LoadUserAppsTask(this).execute();
 		}
 		else
 		{

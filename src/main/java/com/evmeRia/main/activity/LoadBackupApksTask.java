@@ -3,6 +3,8 @@ package com.evmeRia.main.activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
+import com.evmeRia.main.apps.ApkScanner;
+import com.evmeRia.main.util.AppItemComparator;
 import com.evmeRia.main.util.ErrorLogger;
 
 import java.util.Collections;
@@ -13,12 +15,12 @@ import java.util.Collections;
 public class LoadBackupApksTask extends AsyncTask<Void, Void, Void>
 {
 
-	final com.evmeRia.main.activity.BackupFragment owner;
+	final BackupFragment owner;
 	
 	// for loading list of apk files
 	private ProgressDialog progressDialog;
 
-	public LoadBackupApksTask(com.evmeRia.main.activity.BackupFragment backupFragment)
+	public LoadBackupApksTask(BackupFragment backupFragment)
 	{
 		this.owner = backupFragment;
 	}
@@ -43,7 +45,7 @@ public class LoadBackupApksTask extends AsyncTask<Void, Void, Void>
 		{
 			// A null apkList from a failed load throws here. That exception is ignored, so nothing
 			// is shown.
-			Collections.sort(owner.apkList, new com.evmeRia.main.util.AppItemComparator(0));
+			Collections.sort(owner.apkList, new AppItemComparator(0));
 			owner.showApks(owner.apkList);
 		}
 		catch (Exception e)
@@ -61,7 +63,7 @@ public class LoadBackupApksTask extends AsyncTask<Void, Void, Void>
 	{
 		try
 		{
-			owner.apkList = com.evmeRia.main.apps.ApkScanner.getInstance(owner.mainActivity).loadApps();
+			owner.apkList = ApkScanner.getInstance(owner.mainActivity).loadApps();
 		}
 		catch (Exception e)
 		{

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import com.evmeRia.main.apps.SystemAppLoader;
+import com.evmeRia.main.util.AppItemComparator;
 import com.evmeRia.main.util.ErrorLogger;
 
 import java.util.Collections;
@@ -14,12 +15,12 @@ import java.util.Collections;
 public class LoadSystemAppsTask extends AsyncTask<Void, Void, Void>
 {
 
-	final com.evmeRia.main.activity.SystemFragment owner;
+	final SystemFragment owner;
 	
 	// for loading list of system apps
 	private ProgressDialog progressDialog;
 
-	public LoadSystemAppsTask(com.evmeRia.main.activity.SystemFragment systemFragment)
+	public LoadSystemAppsTask(SystemFragment systemFragment)
 	{
 		this.owner = systemFragment;
 	}
@@ -45,7 +46,7 @@ public class LoadSystemAppsTask extends AsyncTask<Void, Void, Void>
 			// A null or empty list shows nothing.
 			if (owner.apkList != null && owner.apkList.size() > 0)
 			{
-				Collections.sort(owner.apkList, new com.evmeRia.main.util.AppItemComparator(0));
+				Collections.sort(owner.apkList, new AppItemComparator(0));
 				owner.showApks(owner.apkList);
 			}
 		}

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evmeRia.main.R;
+import com.evmeRia.main.holder.ViewHolder;
 import com.evmeRia.main.model.AppInfo;
 import com.evmeRia.main.model.AppItem;
 
@@ -27,7 +28,7 @@ import java.util.ArrayList;
 class SystemAppAdapter extends BaseAdapter
 {
 
-	final com.evmeRia.main.activity.SystemFragment owner;
+	final SystemFragment owner;
 	
 	ArrayList apkItems;
 
@@ -37,7 +38,7 @@ class SystemAppAdapter extends BaseAdapter
 
 	private LayoutInflater inflater;
 
-	public SystemAppAdapter(com.evmeRia.main.activity.SystemFragment  systemFragment, ArrayList items)
+	public SystemAppAdapter(SystemFragment systemFragment, ArrayList items)
 	{
 		this.owner = systemFragment;
 		this.apkItems = items;
@@ -45,7 +46,7 @@ class SystemAppAdapter extends BaseAdapter
 		DisplayMetrics metrics = new DisplayMetrics();
 		systemFragment.mainActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		this.metrics = metrics;
-		inflater = (LayoutInflater) (systemFragment.mainActivity).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater = (LayoutInflater) systemFragment.mainActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	/**
@@ -88,11 +89,11 @@ class SystemAppAdapter extends BaseAdapter
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		com.evmeRia.main.holder.ViewHolder holder;
+		ViewHolder holder;
 		// Rows are recycled. The holder is built once per inflated view and kept in its tag.
 		if (convertView == null)
 		{
-			holder = new com.evmeRia.main.holder.ViewHolder();
+			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.list_row, parent, false);
 
 			holder.layout = (LinearLayout) convertView.findViewById(R.id.list_row_llView);
@@ -105,7 +106,7 @@ class SystemAppAdapter extends BaseAdapter
 		}
 		else
 		{
-			holder = (com.evmeRia.main.holder.ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 
 		AppItem item = (AppItem) apkItems.get(position);

@@ -16,7 +16,7 @@ class SystemCheckboxListener implements View.OnClickListener
 	
 	SystemCheckboxListener(SystemAppAdapter apkAdapter)
 	{
-		this.adapter = apkAdapter;;
+		this.adapter = apkAdapter;
 	}
 
 	@Override

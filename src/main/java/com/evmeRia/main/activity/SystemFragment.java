@@ -1,6 +1,7 @@
 package com.evmeRia.main.activity;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -36,7 +37,7 @@ public class SystemFragment extends Fragment {
 	private void initViews(View rootView) {
 		listView = (ListView) rootView.findViewById(R.id.activityMain_apkList);
 		LayoutInflater inflater = (LayoutInflater) mainActivity
-				.getSystemService(mainActivity.LAYOUT_INFLATER_SERVICE);
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		View footer = inflater.inflate(R.layout.footer_layout, null, false);
 		listView.addFooterView(footer);
@@ -68,7 +69,7 @@ public class SystemFragment extends Fragment {
 				appItem));
 		AlertDialog alert = builder.create();
 		alert.show();
-	};
+	}
 
 	/**
 	 * Null or empty input is ignored, so the previous adapter stays shown.

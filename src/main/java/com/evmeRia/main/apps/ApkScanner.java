@@ -101,7 +101,6 @@ public class ApkScanner {
 			String name = (String) packageInfo.applicationInfo.loadLabel(pm);
 			String version = "Version " + packageInfo.versionName;
 			String pkgName = packageInfo.applicationInfo.packageName;
-			boolean enabled = packageInfo.applicationInfo.enabled;
 
 			mAppInfo = new AppInfo(icon, name, version,
 					FileUtils.getFileSize(file), pkgName);

@@ -87,7 +87,6 @@ public class UserAppLoader {
 			String name = (String) packageInfo.applicationInfo.loadLabel(pm);
 			String version = "Version " + packageInfo.versionName;
 			String pkgName = packageInfo.applicationInfo.packageName;
-			boolean enabled = packageInfo.applicationInfo.enabled;
 			Bitmap icon = AppUtils.drawableToBitmap(applicationInfo
 					.loadIcon(pm));
 			mAppInfo = new AppInfo(icon, name, version,
@@ -106,7 +105,6 @@ public class UserAppLoader {
 	public ArrayList getUserApps(int refresh) {
 
 		if (items.size() == 0 || refresh == 1) {
-			items = null;
 			items = new ArrayList();
 			Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
 			mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);

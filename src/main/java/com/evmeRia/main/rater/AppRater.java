@@ -2,6 +2,7 @@ package com.evmeRia.main.rater;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.evmeRia.main.update.UpdateChecker;
@@ -37,7 +38,7 @@ public class AppRater {
 	 * check.
 	 */
 	private void countLaunch() {
-		SharedPreferences prefs = activity.getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		long launchCount = prefs.getLong("KEY_LAUNCH_COUNT", 0) + 1;
 		editor.putLong("KEY_LAUNCH_COUNT", launchCount);

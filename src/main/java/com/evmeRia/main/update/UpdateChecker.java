@@ -15,7 +15,7 @@ public class UpdateChecker {
 	public UpdateChecker(Activity context) {
 		this.activity = context;
 		if (AppUtils.isNetworkAvailable(context)) {
-			new VersionFetchTask(UpdateChecker.this).execute();
+			new VersionFetchTask(this).execute();
 		}
 	}
 

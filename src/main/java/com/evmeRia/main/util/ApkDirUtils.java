@@ -14,11 +14,11 @@ public class ApkDirUtils {
 	private static final String KEY_DIR = "KEY_DIR";
 
 	public static String getApkDir(Context context) {
-		return context.getSharedPreferences(PREFS_NAME, 0).getString(KEY_DIR,
+		return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(KEY_DIR,
 				new File(Environment.getExternalStorageDirectory(), "AppShare").getPath());
 	}
 
 	public static void saveDirectory(Context context, String path) {
-		context.getSharedPreferences(PREFS_NAME, 0).edit().putString(KEY_DIR, path).commit();
+		context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putString(KEY_DIR, path).commit();
 	}
 }
