@@ -3,7 +3,7 @@ package com.evmeRia.main.activity;
 import com.evmeRia.main.rater.AppRater;
 
 /**
- * On start, creates the rater, then loads ads, then makes the remaining call.
+ * On start, creates the rater, then loads ads, then starts the vendor ad SDK.
  */
 class StartupRunnable implements Runnable {
     final MainActivity activity;
